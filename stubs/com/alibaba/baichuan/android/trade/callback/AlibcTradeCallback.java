@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Alibaba Baichuan's trade callback
+ * (com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback).
+ */
+package com.alibaba.baichuan.android.trade.callback;
+
+import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
+
+public interface AlibcTradeCallback {
+
+	void onTradeSuccess(AlibcTradeResult tradeResult);
+
+	void onFailure(int code, String msg);
+}
