@@ -141,7 +141,7 @@ public enum MyHttpInformation implements PoplarHttpInfomation {
 
 	private boolean isRootPath;
 
-	private static final String DOMAIN = "https://api.example/api/app/v1";//线上
+	private static final String DOMAIN = System.getProperty("zenreria.domain", "https://api.example/api/app/v1");//线上
 
 	MyHttpInformation(int id, String urlPath, String description,
                       boolean isRootPath) {

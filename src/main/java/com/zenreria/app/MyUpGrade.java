@@ -307,5 +307,12 @@ public abstract class MyUpGrade extends PoplarObject {
 
     }
 
+    /**
+     * 安装已下载的apk(允许安装未知来源应用后再次调用)
+     */
+    public void install() {
+        new DownLoadListener().install();
+    }
+
     public abstract void needNotUpgrade();
 }

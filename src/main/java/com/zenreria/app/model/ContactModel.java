@@ -1,0 +1,7 @@
+package com.zenreria.app.model;
+
+/**
+ * 联系人
+ */
+public class ContactModel {
+}
