@@ -1,7 +1,8 @@
 /*
  * Stand-in for the hm_FrameWork activity base (com.hemaapp.hm_FrameWork.PoplarActivity),
  * written from the app's callers. Subclasses call setContentView before super.onCreate; onCreate then
- * runs getExras, findView, setListener and initPresenter in that order.
+ * runs getExras, initPresenter, findView and setListener in that order (CheckOrderActivity's findView
+ * already uses mPresenter).
  */
 package com.hemaapp.hm_FrameWork;
 
@@ -39,9 +40,9 @@ public abstract class PoplarActivity extends FragmentActivity implements BaseVie
 		dialogs = new PoplarDialogs(this);
 		PoplarActivityManager.add(this);
 		getExras();
+		initPresenter();
 		findView();
 		setListener();
-		initPresenter();
 	}
 
 	@Override

@@ -60,13 +60,14 @@ public class StubServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Starts on a free port and points the app (zenreria.domain) and the Qiniu stand-in at it. */
+    /** Starts on a free port and points the app (zenreria.domain, zenreria.img.domain) and the Qiniu stand-in at it. */
     public static StubServer start() {
         try {
             StubServer server = new StubServer(new StubState(Paths.get("stubs", "stubserver-data.json")));
             server.http.start();
             System.setProperty("zenreria.domain", server.baseUrl + API);
             System.setProperty("qiniu.upload.url", server.baseUrl + "/upload");
+            System.setProperty("zenreria.img.domain", server.baseUrl + "/files/");
             log("started at " + server.baseUrl);
             return server;
         } catch (IOException e) {

@@ -37,6 +37,14 @@ public abstract class MyAdapter extends BaseAdapter {
     }
 
     /**
+     * 空数据提示不参与复用, 以免它作为convertView又传给子类的getView
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return isEmpty() ? IGNORE_ITEM_VIEW_TYPE : super.getItemViewType(position);
+    }
+
+    /**
      * 空数据提示, 高度与列表相同
      */
     public View getEmptyView(ViewGroup parent) {

@@ -32,6 +32,7 @@ public class SaveClientPresenter extends MyPresenter {
     String province;
     String city;
     String district;
+    private static final String IMG_DOMAIN = System.getProperty("zenreria.img.domain", "http://img1.example/");//图片云地址
 
     public SaveClientPresenter(Context mContext, BaseView baseView, SaveClientInterface saveClientInterface) {
         super(mContext, baseView);
@@ -107,7 +108,7 @@ public class SaveClientPresenter extends MyPresenter {
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (info.isOK()) {
                             cancelProgressDialog();
-                            String result = "http://img1.example/" + key;
+                            String result = IMG_DOMAIN + key;
                             log_i("上传图片URL：" + result);
                             getNetWorker().userSave(MyApplication.getInstance().getUser_2().getToken(),
                                     result, nickname, sex, province, city, district);

@@ -1,0 +1,30 @@
+package com.zenreria.app.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenreria.miooo.R;
+
+/**
+ * 记录详情页(activity_add_cash_detail)的控件
+ */
+public class AddCashDetailView {
+	public TextView txtTitle, txtDealType, txtOrderType, txtStatus, txtPrice, txtTime;
+	public View layoutAlipay, layoutFailReason, layoutSerialNumber;
+	public TextView txtAlipay, txtFailReason, txtSerialNumber;
+
+	public AddCashDetailView(View root) {
+		txtTitle = (TextView) root.findViewById(R.id.txtTitle);
+		txtDealType = (TextView) root.findViewById(R.id.txtDealType);
+		txtOrderType = (TextView) root.findViewById(R.id.txtOrderType);
+		txtStatus = (TextView) root.findViewById(R.id.txtStatus);
+		txtPrice = (TextView) root.findViewById(R.id.txtPrice);
+		txtTime = (TextView) root.findViewById(R.id.txtTime);
+		layoutAlipay = root.findViewById(R.id.layoutAlipay);
+		txtAlipay = (TextView) root.findViewById(R.id.txtAlipay);
+		layoutFailReason = root.findViewById(R.id.layoutFailReason);
+		txtFailReason = (TextView) root.findViewById(R.id.txtFailReason);
+		layoutSerialNumber = root.findViewById(R.id.layoutSerialNumber);
+		txtSerialNumber = (TextView) root.findViewById(R.id.txtSerialNumber);
+	}
+}
