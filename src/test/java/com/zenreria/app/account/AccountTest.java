@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -197,10 +199,22 @@ public class AccountTest extends AppTestBase {
             public int delete(Uri u, String s, String[] a) { return 0; }
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
+        // 拍照 goes to the camera, then to the crop (cancelled here)
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(a, R.id.imageHead);
         Dialog choose = ShadowDialog.getLatestDialog();
         assertEquals("拍照", ((TextView) choose.findViewById(R.id.txtTop)).getText().toString());
-        choose.findViewById(R.id.txtMiddle).performClick();
+        choose.findViewById(R.id.txtTop).performClick();
+        assertFalse(choose.isShowing());
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent cameraCrop = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", cameraCrop.getAction());
+        shadowOf(a).receiveResult(cameraCrop, Activity.RESULT_CANCELED, null);
+
+        click(a, R.id.imageHead);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtMiddle).performClick();
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenreria.app.activity.HelpActivity;
 import com.zenreria.app.activity.MyOrderActivity;
 import com.zenreria.app.activity.OrderSyncActivity;
 import com.zenreria.app.activity.OrderSyncListActivity;
@@ -43,6 +44,12 @@ public class OrdersTest extends MiscBase {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("263100000002469134", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        // 全部 has both orders; the header opens the help page
+        ListView all = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0")
+                .getView().findViewById(R.id.listView);
+        waitUntil(() -> all.getAdapter().getCount() == 3);
+        page.findViewById(R.id.layoutTop).performClick();
+        assertEquals(HelpActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     @Test
