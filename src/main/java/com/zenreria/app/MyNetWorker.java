@@ -65,10 +65,17 @@ public class MyNetWorker extends BaseNetWorker {
      * 登录
      */
     public void clientLogin(String username, String password) {
+        clientLogin(username, password, "true");
+    }
+
+    /**
+     * 登录; isLoginActivity为"false"表示自动登录
+     */
+    public void clientLogin(String username, String password, String isLoginActivity) {
         HashMap<String, String> params = new HashMap<>();
         params.put("username", username);
         params.put("password", password);
-        params.put("isLoginActivity", "true");
+        params.put("isLoginActivity", isLoginActivity);
         execute(MyHttpInformation.CLIENT_LOGIN, params, User.class);
     }
 

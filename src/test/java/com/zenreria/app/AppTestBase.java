@@ -16,6 +16,11 @@ import com.zenreria.stubserver.StubServer;
 
 import org.json.JSONObject;
 
+import android.support.v4.content.FileProvider;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +50,20 @@ public abstract class AppTestBase {
         if (server == null) {
             server = StubServer.start();
         }
+    }
+
+    /**
+     * Each test runs as a new start of the app: the screens of earlier tests, never destroyed, stay
+     * subscribed to the default EventBus, and FileProvider keeps the earlier tests' storage roots.
+     */
+    @Before
+    public void forgetEarlierTests() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** A phone number no test has used yet. */
@@ -115,7 +136,7 @@ public abstract class AppTestBase {
     protected static void waitUntil(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the clock goes on as it would
             if (cond.getAsBoolean()) {
                 return;
             }

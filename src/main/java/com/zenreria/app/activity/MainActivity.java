@@ -279,6 +279,8 @@ public class MainActivity extends MyActivity<MainPresenter> implements MainPrese
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first entry of grantResults decides, and only REQUEST_PHONE_STATE is acted on.
+        // An empty grantResults means the request was cancelled (e.g. asked while another was open).
+        if (grantResults.length == 0) return;
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == REQUEST_PHONE_STATE) {
                 imei = MyUtil.getIMEI(mContext,REQUEST_PHONE_STATE);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.hemaapp.hm_FrameWork.PoplarUtil;
 import com.hemaapp.hm_FrameWork.exception.DataParseException;

@@ -101,8 +101,10 @@ public class RiceMarketFragment extends MyFragment<RiceMarketPresenter> implemen
     public void getTopGoodsList(ArrayList<GoodsListModel> models) {
         topModels.clear();
         topModels.addAll(models);
-        // Both the grid adapter and the outer adapter are redrawn after the top list changes.
-        adapter.getGridAdapter().notifyDataSetChanged();
+        // Both the grid adapter and the outer adapter are redrawn after the top list changes. The
+        // grid adapter is made when the header is first bound, which may not have happened yet.
+        if (adapter.getGridAdapter() != null)
+            adapter.getGridAdapter().notifyDataSetChanged();
         adapter.notifyDataSetChanged();
     }
 

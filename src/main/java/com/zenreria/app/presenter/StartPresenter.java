@@ -13,9 +13,7 @@ import com.zenreria.app.MyPresenter;
 import com.zenreria.app.MyUpGrade;
 import com.zenreria.app.model.AppVersionItemsModel;
 import com.zenreria.app.model.GetSysInfoModel;
-import com.zenreria.app.model.User;
 
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -133,11 +131,7 @@ public class StartPresenter extends MyPresenter {
             return;
         }
         // isLoginActivity为"false": 自动登录失败时MyPresenter打开登录页
-        HashMap<String, String> params = new HashMap<>();
-        params.put("username", username);
-        params.put("password", password);
-        params.put("isLoginActivity", "false");
-        getNetWorker().executeTask(new BaseNetTask(MyHttpInformation.CLIENT_LOGIN, params, User.class));
+        getNetWorker().clientLogin(username, password, "false");
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +46,8 @@ public class OrdersTest extends MiscBase {
         assertEquals("263100000002469134", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         // 全部 has both orders; the header opens the help page
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(0);
+        advance(10);
         ListView all = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0")
                 .getView().findViewById(R.id.listView);
         waitUntil(() -> all.getAdapter().getCount() == 3);
