@@ -19,8 +19,13 @@ import com.zenreria.app.activity.HelpActivity;
 import com.zenreria.app.activity.PlayVideoActivity;
 import com.zenreria.app.activity.WebViewActivity;
 import com.zenreria.app.activity.WebViewActivityTaobao;
+import com.zenreria.app.activity.WebViewParesActivity;
+import com.zenreria.app.eventbus.EventBusConfig;
+import com.zenreria.app.eventbus.EventBusModel;
 import com.zenreria.app.model.GetSysInfoModel;
 import com.zenreria.miooo.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +143,15 @@ public class WebPagesTest extends AppTestBase {
             assertFalse(kept, open(wv, kept));
             assertNull(nextStarted(web));
         }
+    }
+
+    /** WebViewParesActivity, which nothing opens, loads each link posted as COPY_LINK. */
+    @Test
+    public void parsePageLoadsTheCopiedLink() {
+        WebViewParesActivity a = launch(WebViewParesActivity.class);
+        String link = server.baseUrl() + "/wap/richText?id=11";
+        EventBus.getDefault().post(new EventBusModel(EventBusConfig.COPY_LINK, link));
+        waitUntil(() -> link.equals(shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl()));
     }
 
     @Test
