@@ -346,11 +346,6 @@ public class StubServer {
         return u;
     }
 
-    /** The user of the token, or null for guests (empty or unknown token). */
-    private JsonObject guest(Map<String, String> p) {
-        return state.tokens.get(str(p, "token"));
-    }
-
     private static int uid(JsonObject u) {
         return u.get("id").getAsInt();
     }
@@ -853,6 +848,8 @@ public class StubServer {
                 throw new Fail("该商品未参与推广或已下架");
         } else if (keytype.equals("4") && keyword.isEmpty()) {
             throw new Fail("请输入搜索内容");
+        } else if (keytype.equals("6") && keyid.isEmpty()) {
+            throw new Fail("请选择抢购时段");
         }
         for (JsonObject g : all) {
             boolean in;

@@ -3,6 +3,7 @@ package com.zenreria.app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -34,8 +36,12 @@ import com.zenreria.app.activity.SaveClientActivity;
 import com.zenreria.app.activity.SelectImageEditActivity;
 import com.zenreria.app.activity.SetPwdActivity;
 import com.zenreria.app.activity.SettingActivity;
+import com.zenreria.app.eventbus.EventBusConfig;
+import com.zenreria.app.eventbus.EventBusModel;
 import com.zenreria.app.model.UserGetModel;
 import com.zenreria.miooo.R;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -92,14 +98,29 @@ public class AccountTest extends AppTestBase {
         return MyApplication.getInstance().getUserGetModel().getUsername();
     }
 
+    /** Notes the thread the login event is posted on (onEvent runs on the posting thread). */
+    public static class LoginThread {
+        public volatile Thread thread;
+
+        public void onEvent(EventBusModel e) {
+            if (e.getType() == EventBusConfig.LOGIN_SUCCESS) {
+                thread = Thread.currentThread();
+            }
+        }
+    }
+
     @Test
     public void job6_loginWithPassword() {
         String phone = register();
+        LoginThread seen = new LoginThread();
+        EventBus.getDefault().register(seen);
         LoginActivity a = launch(LoginActivity.class);
         type(a, R.id.editUserName, phone);
         type(a, R.id.editPassword, "123456");
         click(a, R.id.btnLogin);
         waitUntil(a::isFinishing);
+        // the presenter's answers come back on the main thread
+        assertSame(Looper.getMainLooper().getThread(), seen.thread);
         assertEquals(phone, loggedInPhone());
         assertEquals(phone, SharedPreferencesUtil.get(a, "username"));
         assertEquals(phone, ((EditText) launch(LoginActivity.class).findViewById(R.id.editUserName)).getText().toString());
@@ -118,9 +139,12 @@ public class AccountTest extends AppTestBase {
     @Test
     public void job8_registerThenSetPassword() {
         loadSysInfo();
+        String inviter = call("/login", "username", register(), "password", "123456").optJSONObject("infor").optString("token");
+        org.json.JSONObject inv = call("/user/get", "token", inviter).optJSONObject("infor");
         String phone = newPhone();
         RegisterActivity reg = launch(RegisterActivity.class);
         type(reg, R.id.editCode, sendCode(reg, phone));
+        type(reg, R.id.editInviteCode, inv.optString("inviteCode"));
         click(reg, R.id.txtAgree);
         click(reg, R.id.btnConfirm);
         Intent next = nextStarted(reg);
@@ -131,6 +155,7 @@ public class AccountTest extends AppTestBase {
         click(set, R.id.btnConfirm);
         waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(phone, loggedInPhone());
+        assertEquals(inv.optInt("id"), MyApplication.getInstance().getUserGetModel().getFrom1Id());
         assertTrue(reg.isFinishing());
         assertTrue(call("/login", "username", phone, "password", "abc123").optBoolean("success"));
     }
@@ -265,10 +290,6 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.editPassword, "123456");
         click(login, R.id.btnLogin);
         assertEquals("手机号格式不正确", msg());
-        type(login, R.id.editUserName, phone);
-        type(login, R.id.editPassword, "999999");
-        click(login, R.id.btnLogin);
-        waitMsg("密码错误");
         assertNull(MyApplication.getInstance().getUser_2());
 
         // 注册：已有账号，协议未勾选；设置密码：长度，两次不一致

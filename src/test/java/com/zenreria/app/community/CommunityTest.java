@@ -62,16 +62,10 @@ public class CommunityTest extends AppTestBase {
     }
 
     @Test
-    public void tab3ShowsCommunityWithItsTwoTabs() {
-        Fragment out = openTab3();
-        assertTrue(out.isVisible());
-        String shown = texts(main);
-        assertTrue(shown.contains("优选") && shown.contains("素材"));
-    }
-
-    @Test
     public void job22_curatedGoodsPostsOpenTheirGoods() {
         Fragment out = openTab3();
+        assertTrue(out.isVisible());
+        assertTrue(texts(main).contains("优选") && texts(main).contains("素材"));
         RecyclerView list = page(out, 0).findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         advance(10);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.VideoView;
 import com.zenreria.app.AppTestBase;
 import com.zenreria.app.activity.GoodsDetailActivity;
 import com.zenreria.app.activity.HelpActivity;
+import com.zenreria.app.activity.MainActivity;
 import com.zenreria.app.activity.PlayVideoActivity;
 import com.zenreria.app.activity.WebViewActivity;
 import com.zenreria.app.activity.WebViewActivityTaobao;
@@ -154,10 +157,24 @@ public class WebPagesTest extends AppTestBase {
         waitUntil(() -> link.equals(shadowOf((WebView) a.findViewById(R.id.webView)).getLastLoadedUrl()));
     }
 
+    /** The user centre's second banner (skip type 13) plays its video. */
     @Test
     public void job55_promoVideoPlays() {
+        loginNewUser();
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.radio5).performClick();
+        advance(10);
+        while (nextStarted(main) != null) {
+            // the screens the main screen opens by itself
+        }
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.bannerAd)).getChildAt(0);
+        waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2 && banner.getChildCount() == 2);
+        banner.getChildAt(1).performClick();
+        Intent play = nextStarted(main);
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         String url = server.baseUrl() + "/files/promo.mp4";
-        PlayVideoActivity video = launch(PlayVideoActivity.class, page(PlayVideoActivity.class, null, url));
+        assertEquals(url, play.getStringExtra("url"));
+        PlayVideoActivity video = launch(PlayVideoActivity.class, play);
         ShadowVideoView view = shadowOf((VideoView) video.findViewById(R.id.videoView));
         assertEquals(url, view.getVideoPath());
         assertEquals(ShadowVideoView.START, view.getCurrentVideoState());

@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenreria.app.AppTestBase;
@@ -38,6 +42,10 @@ import com.zenreria.app.fragment.MainKindFragment;
 import com.zenreria.app.model.PromotionGoodsListModel;
 import com.zenreria.app.model.UserGetModel;
 import com.zenreria.miooo.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -272,7 +280,7 @@ public class GoodsTest extends AppTestBase {
     }
 
     @Test
-    public void job20_shareAsPosterOrText() {
+    public void job20_shareAsPosterOrText() throws Exception {
         loginNewUser();
         GoodsDetailActivity a = detail("600000000001");
         // not yet open for a plain user: the dialog leads to the VIP page
@@ -299,6 +307,16 @@ public class GoodsTest extends AppTestBase {
         advance(10);
         String shown = texts(e);
         assertTrue(shown, shown.contains("奖励收益预估：4.43元") && shown.contains("￥Zr000001￥") && shown.contains("【券后价】36.90元"));
+        // the poster's QR code leads to the goods page with the sharer's id
+        Bitmap qr = ((BitmapDrawable) ((ImageView) e.findViewById(R.id.imageQrCode)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        for (int i = 0; i < px.length; i++)
+            px[i] = px[i] >>> 24 == 0 ? 0xffffffff : px[i]; // blank modules are transparent
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        assertEquals(loadSysInfo().getWapBaseUrl() + "tbkGoods?id=600000000001&fid="
+                + MyApplication.getInstance().getUserGetModel().getId(), link);
         e.findViewById(R.id.layoutShareText).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertTrue(MyApplication.getInstance().getCopyString().contains("复制（￥Zr000001￥），用TaoBao打开"));
@@ -319,6 +337,8 @@ public class GoodsTest extends AppTestBase {
             TextView status = tabs.getTabAt(i).getCustomView().findViewById(R.id.txtStatus);
             assertEquals(hour >= 10 + 2 * i ? "抢购中" : "即將开始", status.getText().toString());
         }
+        // it opens on the latest slot that has started
+        assertEquals(Math.max(0, Math.min(4, (hour - 10) / 2)), ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
         Fragment slot10 = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         RecyclerView list = slot10.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);

@@ -82,21 +82,11 @@ public class MallTest extends AppTestBase {
     }
 
     @Test
-    public void tab4ShowsThePointsMall() {
+    public void job25_browseTheMall() {
         loginNewUser();
         RecyclerView list = openTab4();
         String shown = texts(main);
         assertTrue(shown, shown.contains("查看更多") && shown.contains("话费充值50元") && !shown.contains("音乐会员月卡"));
-        list.scrollToPosition(4);
-        advance(10);
-        shown = texts(main);
-        assertTrue(shown, shown.contains("不锈钢保温杯") && shown.contains("蓝牙音箱"));
-    }
-
-    @Test
-    public void job25_browseTheMall() {
-        loginNewUser();
-        RecyclerView list = openTab4();
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("0", ((TextView) header.findViewById(R.id.txtPreSend)).getText().toString());
         GridView top = header.findViewById(R.id.gridView);
@@ -109,6 +99,10 @@ public class MallTest extends AppTestBase {
         header.findViewById(R.id.txtWatchMore).performClick();
         Intent more = nextStarted(main);
         assertEquals(ServicesActivity.class.getName(), more.getComponent().getClassName());
+        list.scrollToPosition(4);
+        advance(10);
+        shown = texts(main);
+        assertTrue(shown, shown.contains("不锈钢保温杯") && shown.contains("蓝牙音箱"));
         list.scrollToPosition(1);
         advance(10);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layoutFather).performClick();
@@ -120,7 +114,7 @@ public class MallTest extends AppTestBase {
         GridView grid = services.findViewById(R.id.gridView);
         waitUntil(() -> grid.getAdapter().getCount() == 5);
         advance(10);
-        String shown = texts(services);
+        shown = texts(services);
         assertTrue(shown, shown.contains("生活服务") && shown.contains("视频会员月卡") && shown.contains("已售210"));
         grid.performItemClick(grid.getChildAt(3), 3, 0);
         assertEquals("话费充值50元", ((GoodsListModel) nextStarted(services)

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -154,6 +155,22 @@ public class PhoneTest extends MiscBase {
         launch(InternetPhoneActivity.class);
         Thread.sleep(1000);
         assertEquals(Arrays.asList("01000000001", "01000000002"), PhoneUtil.getContacts(app()).get("米窝窝专线电话"));
+    }
+
+    @Test
+    public void contactsLoaderHandsItsListToTheApp() throws ReflectiveOperationException {
+        // activity.SelectContactsActivity: nothing opens it; it reads the phone book off the main thread
+        Field contacts = MyApplication.class.getDeclaredField("contactModels");
+        contacts.setAccessible(true);
+        assertNull(contacts.get(MyApplication.getInstance()));
+        launch(com.zenreria.app.activity.SelectContactsActivity.class);
+        waitUntil(() -> {
+            try {
+                return contacts.get(MyApplication.getInstance()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

@@ -3,24 +3,17 @@ package com.zenreria.app.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.EditText;
 
-import com.hemaapp.hm_FrameWork.util.SharedPreferencesUtil;
 import com.zenreria.app.AppTestBase;
 import com.zenreria.app.MyApplication;
 import com.zenreria.app.activity.LoginActivity;
 import com.zenreria.app.activity.StartActivity;
-import com.zenreria.app.eventbus.EventBusConfig;
-import com.zenreria.app.eventbus.EventBusModel;
 import com.zenreria.miooo.R;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,38 +23,12 @@ import java.net.ServerSocket;
 /** Issue 3: the app's presenters through the framework stand-in to the stand-in server and back. */
 public class FrameworkTest extends AppTestBase {
 
-    /** Notes the thread the login event is posted on (onEvent runs on the posting thread). */
-    public static class LoginThread {
-        public volatile Thread thread;
-
-        public void onEvent(EventBusModel e) {
-            if (e.getType() == EventBusConfig.LOGIN_SUCCESS) {
-                thread = Thread.currentThread();
-            }
-        }
-    }
-
     private static LoginActivity login(String password) {
         LoginActivity a = launch(LoginActivity.class);
         ((EditText) a.findViewById(R.id.editUserName)).setText("13800000000");
         ((EditText) a.findViewById(R.id.editPassword)).setText(password);
         a.findViewById(R.id.btnLogin).performClick();
         return a;
-    }
-
-    @Test
-    public void loginPresenterGetsItsAnswersOnTheMainThread() {
-        LoginThread seen = new LoginThread();
-        EventBus.getDefault().register(seen);
-        try {
-            LoginActivity a = login("123456");
-            waitUntil(a::isFinishing);
-            assertSame(Looper.getMainLooper().getThread(), seen.thread);
-            assertEquals("123456", SharedPreferencesUtil.get(a, "password"));
-            assertEquals("13800000000", MyApplication.getInstance().getUserGetModel().getUsername());
-        } finally {
-            EventBus.getDefault().unregister(seen);
-        }
     }
 
     @Test

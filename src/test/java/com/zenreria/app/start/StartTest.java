@@ -18,14 +18,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hemaapp.hm_FrameWork.util.SharedPreferencesUtil;
 import com.zenreria.app.AppTestBase;
 import com.zenreria.app.MyApplication;
+import com.zenreria.app.activity.FlashSaleActivity;
 import com.zenreria.app.activity.GoodsDetailActivity;
 import com.zenreria.app.activity.LoginActivity;
 import com.zenreria.app.activity.MainActivity;
@@ -37,6 +40,8 @@ import com.zenreria.app.fragment.MainFragment;
 import com.zenreria.app.fragment.MainKindFragment;
 import com.zenreria.app.fragment.RiceMarketFragment;
 import com.zenreria.app.fragment.UserCenterFragment;
+import com.zenreria.app.model.GetSysInfoModel;
+import com.zenreria.app.model.IndexBannerModel;
 import com.zenreria.app.model.PromotionGoodsGetModel;
 import com.zenreria.app.model.PromotionGoodsListModel;
 import com.zenreria.miooo.R;
@@ -269,6 +274,30 @@ public class StartTest extends AppTestBase {
         advance(100);
         dragUp(main.findViewById(R.id.refreshLoadmoreLayout));
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void homeHeaderOpensBannerModulesAndTiles() {
+        GetSysInfoModel info = loadSysInfo();
+        String wap = info.getWapBaseUrl();
+        MainActivity main = launch(MainActivity.class);
+        ShadowDialog.getLatestDialog().cancel();
+        View header = ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
+        for (IndexBannerModel m : info.getPromotionGoodsModuleItems()) {
+            assertTrue(m.getName(), texts(main).contains(m.getName()));
+        }
+        ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(info.getTbkIndexBannerItems().size(), banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        assertEquals(wap + "richText?id=" + info.getTbkIndexBannerItems().get(0).getRichId(), next(main).getStringExtra("url"));
+        ((ViewGroup) header.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.layoutFather).performClick();
+        assertEquals(info.getPromotionGoodsModuleItems().get(0).getSkipId(), next(main).getStringExtra("id"));
+        header.findViewById(R.id.imageLeft).performClick();
+        assertEquals(wap + "richText?id=" + info.getPromotionActivityModuleItems().get(0).getRichId(), next(main).getStringExtra("url"));
+        header.findViewById(R.id.image99).performClick();
+        assertEquals("8", next(main).getStringExtra("keytype"));
+        header.findViewById(R.id.layoutFlashSale).performClick();
+        assertEquals(FlashSaleActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     private static void dragUp(View layout) {

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import com.zenreria.app.activity.MyOrderActivity;
 import com.zenreria.app.activity.MyWalletActivity;
 import com.zenreria.app.activity.SaveAllMoneyActivity;
 import com.zenreria.app.activity.SignActivity;
+import com.zenreria.app.activity.WebViewActivityTaobao;
 import com.zenreria.app.fragment.UserCenterFragment;
 import com.zenreria.miooo.R;
 
@@ -101,6 +103,12 @@ public class UserCenterTest extends AppTestBase {
         assertEquals(MyOrderActivity.class.getName(), startedClass(main));
         main.findViewById(R.id.txtWatch).performClick();
         assertEquals(HighRightsActivityNew.class.getName(), startedClass(main));
+        // the banner's first ad (skip type 2): its rich-text page
+        ViewGroup pager = (ViewGroup) ((ViewGroup) f.getView().findViewById(R.id.bannerAd)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        Intent ad = lastStarted(main);
+        assertEquals(WebViewActivityTaobao.class.getName(), ad.getComponent().getClassName());
+        assertTrue(ad.getStringExtra("url").endsWith("richText?id=21"));
     }
 
     @Test

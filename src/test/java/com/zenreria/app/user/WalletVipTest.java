@@ -166,6 +166,7 @@ public class WalletVipTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 5);
         String shown = texts(rights);
         assertTrue(shown, shown.contains("高级权益") && shown.contains("超高返利") && shown.contains("专属客服"));
+        assertEquals("99", text(rights, R.id.txtActivePrice));
         HighRightsActivity old = launch(HighRightsActivity.class);
         waitUntil(() -> texts(old).contains("超高返利"));
         // 39
