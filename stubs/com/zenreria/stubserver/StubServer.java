@@ -619,10 +619,11 @@ public class StubServer {
         String phone = phone(p);
         JsonObject u = state.userByPhone(phone);
         if (!str(p, "codeId").isEmpty()) {
-            // 验证码登录：the password sent along is a throw-away, the stored one is kept
+            // 验证码登录：once the code checks out, the password sent along becomes the account's
             if (u == null)
                 throw new Fail("手机号未注册");
             state.useCode(phone, str(p, "code"), str(p, "codeId"));
+            u.addProperty("password", str(p, "password"));
         } else {
             if (u == null)
                 throw new Fail("账号不存在");

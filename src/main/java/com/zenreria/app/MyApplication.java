@@ -58,6 +58,10 @@ public class MyApplication extends Application {
 
     public void setUser(User user) {
         this.user = user;
+        if (user == null) {
+            // 退出登录: 不再显示上一个账号的未读数
+            unReadCountModel = null;
+        }
     }
 
     public UserGetModel getUserGetModel() {

@@ -181,7 +181,7 @@ public class HighRightsActivityNew extends MyActivity<HighRightsPresenter> imple
         // Once the status is no longer "0", getView stops showing the apply button on the next
         // redraw.
         MyApplication.getInstance().getUserGetModel().setShareEarnStatus("1");
-        adapter.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override

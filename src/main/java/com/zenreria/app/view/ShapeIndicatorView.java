@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import com.zenreria.miooo.R;
 
 /**
- * TabLayout下方的指示条: 跟着ViewPager滑动, 停在选中的tab下面.
+ * TabLayout下方的指示条: 跟着ViewPager滑动, 停在选中的tab下面; 选中tab翻到对应页, 翻页选中对应tab.
  */
 public class ShapeIndicatorView extends View implements ViewPager.OnPageChangeListener {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private TabLayout tabLayout;
+    private ViewPager viewPager;
     private int position;
     private float offset;
 
@@ -26,6 +27,7 @@ public class ShapeIndicatorView extends View implements ViewPager.OnPageChangeLi
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
+        this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(this);
     }
 
@@ -37,6 +39,9 @@ public class ShapeIndicatorView extends View implements ViewPager.OnPageChangeLi
                 position = tab.getPosition();
                 offset = 0;
                 invalidate();
+                if (viewPager != null) {
+                    viewPager.setCurrentItem(position);
+                }
             }
 
             @Override
@@ -58,6 +63,10 @@ public class ShapeIndicatorView extends View implements ViewPager.OnPageChangeLi
 
     @Override
     public void onPageSelected(int position) {
+        TabLayout.Tab tab = tabLayout == null ? null : tabLayout.getTabAt(position);
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
+        }
     }
 
     @Override

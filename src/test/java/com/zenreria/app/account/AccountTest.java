@@ -19,6 +19,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.zenreria.app.activity.SaveClientActivity;
 import com.zenreria.app.activity.SelectImageEditActivity;
 import com.zenreria.app.activity.SetPwdActivity;
 import com.zenreria.app.activity.SettingActivity;
+import com.zenreria.app.activity.StartActivity;
 import com.zenreria.app.eventbus.EventBusConfig;
 import com.zenreria.app.eventbus.EventBusModel;
 import com.zenreria.app.model.UserGetModel;
@@ -134,6 +136,13 @@ public class AccountTest extends AppTestBase {
         click(a, R.id.btnConfirm);
         waitUntil(a::isFinishing);
         assertEquals(phone, loggedInPhone());
+        // the next start logs in by itself with what the code login saved
+        MyApplication.getInstance().setUser(null);
+        MyApplication.getInstance().setUserGetModel(null);
+        launch(StartActivity.class);
+        advance(1000);
+        waitUntil(() -> MyApplication.getInstance().getUserGetModel() != null);
+        assertEquals(phone, loggedInPhone());
     }
 
     @Test
@@ -176,6 +185,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void job10_logoutFromSettings() {
         loginNewUser();
+        TextView badge = launch(MainActivity.class).findViewById(R.id.txtMsgCount);
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         SettingActivity a = launch(SettingActivity.class);
         SharedPreferencesUtil.save(a, "password", "123456");
         click(a, R.id.btnConfirm);
@@ -183,6 +194,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("", SharedPreferencesUtil.get(a, "password"));
         assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
+        // the new main screen shows no unread count of the account that left
+        MainActivity main = launch(MainActivity.class);
+        advance(10);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.txtMsgCount).getVisibility());
     }
 
     @Test

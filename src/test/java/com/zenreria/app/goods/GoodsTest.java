@@ -337,8 +337,21 @@ public class GoodsTest extends AppTestBase {
             TextView status = tabs.getTabAt(i).getCustomView().findViewById(R.id.txtStatus);
             assertEquals(hour >= 10 + 2 * i ? "抢购中" : "即將开始", status.getText().toString());
         }
-        // it opens on the latest slot that has started
-        assertEquals(Math.max(0, Math.min(4, (hour - 10) / 2)), ((ViewPager) a.findViewById(R.id.viewPager)).getCurrentItem());
+        // it opens on the latest slot that has started, with that slot's tab selected
+        int current = Math.max(0, Math.min(4, (hour - 10) / 2));
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        assertEquals(current, pager.getCurrentItem());
+        assertEquals(current, tabs.getSelectedTabPosition());
+        // a tab shows its slot's goods; a swipe moves the highlight with the page
+        int other = current == 1 ? 3 : 1;
+        tabs.getTabAt(other).select();
+        advance(10);
+        assertEquals(other, pager.getCurrentItem());
+        RecyclerView otherList = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + other).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> otherList.getAdapter().getItemCount() == 2 && otherList.getChildCount() == 2);
+        assertEquals(other == 1 ? "宽松印花T恤" : "情侣款T恤", ((TextView) otherList.getChildAt(0).findViewById(R.id.txtName)).getText().toString());
+        pager.setCurrentItem(current);
+        assertEquals(current, tabs.getSelectedTabPosition());
         Fragment slot10 = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         RecyclerView list = slot10.getView().findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);

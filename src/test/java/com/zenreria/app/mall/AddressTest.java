@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,15 @@ public class AddressTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("甲", addresses(token).optJSONObject(0).optString("linkman"));
         assertEquals(1, defaults(addresses(token)));
+
+        // a pull-down reloads the list, and the list can be pulled again
+        View layout = screen.findViewById(R.id.refreshLoadmoreLayout);
+        add(token, "丁", "0");
+        drag(layout, 400);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        call("/user/address/delete", "token", token, "id", addresses(token).optJSONObject(1).optString("id"));
+        drag(layout, 400);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
 
         // the order screen picks an address from this list
         GoodsListModel cup = new GoodsListModel(call("/exchange/goods/get", "id", "11").optJSONObject("infor"));

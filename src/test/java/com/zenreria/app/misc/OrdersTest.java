@@ -30,15 +30,15 @@ public class OrdersTest extends MiscBase {
     @Test
     public void job44_ordersByStatusAndCopyNumber() {
         String token = loginNewUser();
-        call("/promotion/order/claim", "token", token, "tradeId", "263100000002469134");
-        call("/promotion/order/claim", "token", token, "tradeId", "263100000004938268");
+        assertTrue(call("/promotion/order/claim", "token", token, "tradeId", "263100000002469134").optBoolean("success"));
+        assertTrue(call("/promotion/order/claim", "token", token, "tradeId", "263100000004938268").optBoolean("success"));
         MyOrderActivity activity = launch(MyOrderActivity.class,
                 intent(MyOrderActivity.class).putExtra("position", 2));
         // 已结算 shows only the settled order
         View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView();
         ListView list = page.findViewById(R.id.listView);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
-        advance(10);
+        // the header and one row: an empty list also counts 2 (header and 暂无订单), so wait for the row
+        waitUntil(() -> list.getAdapter().getCount() == 2 && page.findViewById(R.id.txtNO) != null);
         assertEquals("订单号 263100000002469134", ((TextView) page.findViewById(R.id.txtNO)).getText().toString());
         assertEquals("预估返：4.45元", ((TextView) page.findViewById(R.id.txtCount)).getText().toString());
         page.findViewById(R.id.txtCopy).performClick();

@@ -157,10 +157,15 @@ public class StartTest extends AppTestBase {
                 UserCenterFragment.class, MainFragment.class};
         assertTrue(tab(main, MainFragment.class).isVisible());
         for (int i = 0; i < tabs.length; i++) {
+            Object user = MyApplication.getInstance().getUserGetModel();
             main.findViewById(tabs[i]).performClick();
             advance(10);
             for (Class<?> c : shown) {
                 assertEquals(c == shown[i], tab(main, c) != null && tab(main, c).isVisible());
+            }
+            // 米市 and 我的 ask for the user: the answer comes in this test, not in the next one
+            if (shown[i] == RiceMarketFragment.class || shown[i] == UserCenterFragment.class) {
+                waitUntil(() -> MyApplication.getInstance().getUserGetModel() != user);
             }
         }
     }

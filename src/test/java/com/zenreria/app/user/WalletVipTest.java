@@ -188,14 +188,18 @@ public class WalletVipTest extends AppTestBase {
         ListView vipList = vip.findViewById(R.id.listView);
         waitUntil(() -> vipList.getAdapter().getCount() == 5);
         assertTrue(texts(vip).contains("续费"));
-        View row = vipList.getAdapter().getView(2, null, vipList);
+        vipList.setSelection(2);
+        advance(10);
+        View row = vipList.getChildAt(2 - vipList.getFirstVisiblePosition());
         assertEquals("分享赚超高佣金", ((TextView) row.findViewById(R.id.txtTag)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.txtApply).getVisibility());
         row.findViewById(R.id.txtApply).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", serverUser(token).optString("shareEarnStatus"));
-        assertEquals(View.GONE, vipList.getAdapter().getView(2, null, vipList).findViewById(R.id.txtApply).getVisibility());
+        // the row shown no longer offers 申请
+        advance(10);
+        assertEquals(View.GONE, vipList.getChildAt(2 - vipList.getFirstVisiblePosition()).findViewById(R.id.txtApply).getVisibility());
     }
 
     @Test
