@@ -277,7 +277,7 @@ public class StartTest extends AppTestBase {
         assertNotNull((PromotionGoodsListModel) detail.getSerializableExtra("model"));
         list.scrollToPosition(20);
         advance(100);
-        dragUp(main.findViewById(R.id.refreshLoadmoreLayout));
+        drag(main.findViewById(R.id.refreshLoadmoreLayout), -400);
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
     }
 
@@ -303,15 +303,5 @@ public class StartTest extends AppTestBase {
         assertEquals("8", next(main).getStringExtra("keytype"));
         header.findViewById(R.id.layoutFlashSale).performClick();
         assertEquals(FlashSaleActivity.class.getName(), next(main).getComponent().getClassName());
-    }
-
-    private static void dragUp(View layout) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, y - 40 * i, 0));
-        }
-        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, y - 400, 0));
     }
 }
