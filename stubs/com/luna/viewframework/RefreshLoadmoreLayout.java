@@ -2,8 +2,8 @@
  * Stand-in for the view library's pull-to-refresh layout (com.luna.viewframework.RefreshLoadmoreLayout),
  * written from the app's callers. It wraps one scrollable child (ListView, GridView, RecyclerView,
  * ScrollView...): pulling down at the top starts a refresh, pulling up at the end (or scrolling to
- * the end) starts loading more while loadmoreable; each of refreshSuccess/refreshFailed and
- * loadmoreSuccess/loadmoreFailed ends whichever of the two is running.
+ * the end) starts loading more while loadmoreable; refreshSuccess/refreshFailed and
+ * loadmoreSuccess/loadmoreFailed end that state.
  */
 package com.luna.viewframework;
 
@@ -101,28 +101,26 @@ public class RefreshLoadmoreLayout extends FrameLayout {
 	}
 
 	public void refreshSuccess() {
-		finish(true);
+		finish(REFRESHING, header, "刷新成功");
 	}
 
 	public void refreshFailed() {
-		finish(false);
+		finish(REFRESHING, header, "刷新失败");
 	}
 
 	public void loadmoreSuccess() {
-		finish(true);
+		finish(LOADINGMORE, footer, "加载成功");
 	}
 
 	public void loadmoreFailed() {
-		finish(false);
+		finish(LOADINGMORE, footer, "加载失败");
 	}
 
-	/** 结束正在进行的刷新或加载更多, 不论调用的是哪一个方法 */
-	private void finish(boolean success) {
-		if (state == IDLE)
+	private void finish(int which, TextView indicator, String text) {
+		if (state != which)
 			return;
-		TextView indicator = state == REFRESHING ? header : footer;
-		indicator.setText((state == REFRESHING ? "刷新" : "加载") + (success ? "成功" : "失败"));
 		state = IDLE;
+		indicator.setText(text);
 		removeCallbacks(resetRunnable);
 		postDelayed(resetRunnable, RESULT_SHOW_TIME);
 	}

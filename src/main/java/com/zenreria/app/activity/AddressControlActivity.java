@@ -146,7 +146,7 @@ public class AddressControlActivity extends MyActivity<CheckOrderPresenter> impl
 		addressListModels.clear();
 		addressListModels.addAll(models);
 		adapter.notifyDataSetChanged();
-		refreshLoadmoreLayout.loadmoreSuccess();
+		refreshLoadmoreLayout.refreshSuccess();
 	}
 
 	@Override
