@@ -29,6 +29,7 @@ import com.zenreria.app.utils.DemoTradeCallback;
 import com.zenreria.app.utils.SPUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -60,6 +61,7 @@ public class MyUtil {
             while ((line = bf.readLine()) != null) {
                 builder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -220,7 +222,7 @@ public class MyUtil {
         AlibcTaokeParams alibcTaokeParams = new AlibcTaokeParams("", "", "");
         alibcTaokeParams.setPid("YOUR_TAOKE_PID");
         AlibcTrade.openByUrl(context, "trade", url, null,
-                new WebViewClient(), new WebChromeClient(), nativeShowParams,
+                new WebViewClient(), new WebChromeClient(), alibcShowParams,
                 alibcTaokeParams, exParams, new DemoTradeCallback());
     }
 
@@ -251,14 +253,15 @@ public class MyUtil {
             return "";
         }
 
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int lenght;
 
         try {
             while ((lenght = is.read(buffer)) != -1) {
-                sb.append(new String(buffer, 0, lenght));
+                sb.write(buffer, 0, lenght);
             }
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

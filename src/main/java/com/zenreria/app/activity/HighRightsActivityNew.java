@@ -152,13 +152,17 @@ public class HighRightsActivityNew extends MyActivity<HighRightsPresenter> imple
         // replaced.
         this.list.clear();
         this.list.addAll(list);
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void getLevelSuccess(LevelModel model) {
         // Levels come from the thresholds: below level2Experience is 0, below level3Experience is
         // 1, otherwise 2. For example, with 100 and 500, an experience of 300 gives 1. VIP
-        // overrides this to 3. The level chooses the first row's image.
+        // overrides this to 3. The level chooses the first row's image. Without a user it stays 0.
+        if (MyApplication.getInstance().getUserGetModel() == null) {
+            return;
+        }
         int experience = MyApplication.getInstance().getUserGetModel().getExperience();
         int level = 0;
         if (experience < model.getLevel2Experience()) {
@@ -261,6 +265,7 @@ public class HighRightsActivityNew extends MyActivity<HighRightsPresenter> imple
             // The apply button appears only on the share-earn item, for VIP users whose share-earn
             // status is "0".
             if ("分享赚超高佣金".equals(list.get(position).getName())
+                    && MyApplication.getInstance().getUserGetModel() != null
                     && MyApplication.getInstance().getUserGetModel().getIsVip() == 1
                     && MyApplication.getInstance().getUserGetModel().getShareEarnStatus().equals("0")) {
                 txtApply.setVisibility(View.VISIBLE);

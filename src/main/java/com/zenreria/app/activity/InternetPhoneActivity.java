@@ -54,11 +54,16 @@ public class InternetPhoneActivity extends MyActivity {
         @Override
         public void run() {
             super.run();
-            if (!queryContactPhoneNumber()) {
-                String phoneNumber = MyUtil.readAssetsContent(mContext, "phone.txt");
-                String[] phones = phoneNumber.split(",");
-                MyUtil.addContact(mContext, "米窝窝专线电话", phones);
-                log_i("通讯录写入成功");
+            try {
+                if (!queryContactPhoneNumber()) {
+                    String phoneNumber = MyUtil.readAssetsContent(mContext, "phone.txt");
+                    String[] phones = phoneNumber.split(",");
+                    MyUtil.addContact(mContext, "米窝窝专线电话", phones);
+                    log_i("通讯录写入成功");
+                }
+            } catch (SecurityException e) {
+                // 没有通讯录读写权限: 这次不写入, 下次打开时再试
+                log_e(e.getMessage());
             }
         }
     };
@@ -151,6 +156,9 @@ public class InternetPhoneActivity extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 重建后的页面由FragmentManager恢复, 不经过getItem
+        if (adapter.fragment == null)
+            adapter.fragment = (PhoneKeyboardFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
         if (resultCode == RESULT_OK) {
             if (data != null) {
                 final String name = data.getStringExtra("name");
@@ -176,7 +184,7 @@ public class InternetPhoneActivity extends MyActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                adapter.fragment.call(phones.get(which), name);
+                                adapter.fragment.call(phones2[which], name);
                             }
                         });
                         builder.create().show();

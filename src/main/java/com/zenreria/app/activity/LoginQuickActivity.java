@@ -19,6 +19,7 @@ public class LoginQuickActivity extends MyActivity<LoginQuickPresenter> implemen
     private EditText editPhone;
     private EditText editCode;
     private Button btnConfirm;
+    private MyCountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +27,13 @@ public class LoginQuickActivity extends MyActivity<LoginQuickPresenter> implemen
         // onCreate runs.
         setContentView(R.layout.activity_login_quick);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 
     @Override
@@ -77,7 +85,7 @@ public class LoginQuickActivity extends MyActivity<LoginQuickPresenter> implemen
     public void codeSendSuccess(String code) {
         // The countdown runs 61000 ms in 1000 ms steps, so roughly 61 ticks. txtSend fills all
         // three view slots of the timer.
-        MyCountDownTimer timer = new MyCountDownTimer(61000L, 1000L, txtSend, txtSend, txtSend, null);
+        timer = new MyCountDownTimer(61000L, 1000L, txtSend, txtSend, txtSend, null);
         timer.start();
     }
 

@@ -278,18 +278,20 @@ public class MainActivity extends MyActivity<MainPresenter> implements MainPrese
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first entry of grantResults decides, and only REQUEST_PHONE_STATE is acted on.
+        // The phone state is the last permission of each request (REQUEST_PERMISSION asks for
+        // storage first), so its entry decides, for REQUEST_PHONE_STATE and REQUEST_PERMISSION alike.
         // An empty grantResults means the request was cancelled (e.g. asked while another was open).
         if (grantResults.length == 0) return;
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == REQUEST_PHONE_STATE) {
+        int phoneState = grantResults[grantResults.length - 1];
+        if (phoneState == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == REQUEST_PHONE_STATE || requestCode == REQUEST_PERMISSION) {
                 imei = MyUtil.getIMEI(mContext,REQUEST_PHONE_STATE);
                 // After the grant, the IMEI is read again and broadcast as GET_IMEI for listeners
                 // that were waiting on it.
                 EventBus.getDefault().post(new EventBusModel(EventBusConfig.GET_IMEI, imei));
             }
-        } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-            if (requestCode == REQUEST_PHONE_STATE) {
+        } else if (phoneState == PackageManager.PERMISSION_DENIED) {
+            if (requestCode == REQUEST_PHONE_STATE || requestCode == REQUEST_PERMISSION) {
 
                 // The dialog cannot be dismissed by touching outside it, so the user must choose
                 // one of its two buttons.

@@ -101,8 +101,6 @@ public class OrderDetailActivity extends MyActivity<OrderDetailPresenter> implem
 			info = info+"\n订单编号："+model.getTradeNo();
 		if (!isNull(model.getSendTime()))
 			info = info+"\n发货时间："+model.getSendTime();
-		if (!isNull(model.getSendTime()))
-			info = info+"\n发货时间："+model.getSendTime();
 		if (!isNull(model.getExpressCompany()))
 			info = info+"\n快递公司："+model.getExpressCompany();
 		if (!isNull(model.getExpressNo()))

@@ -58,8 +58,9 @@ public class SaveAllMoneyActivity extends MyActivity {
         txtRight.setText(userGetModel.getSumBackFee() + "");
         txtSaveMoney.setText(userGetModel.getCutFee() + "");
 
-        // Always two decimals, for example 12.3 + 4 gives "16.30" and then "元" is appended.
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Always two decimals, for example 12.3 + 4 gives "16.30" and 0.5 gives "0.50", then "元"
+        // is appended.
+        DecimalFormat df = new DecimalFormat("#0.00");
         txtCanUse.setText(df.format((userGetModel.getVipCutFee() + userGetModel.getSumCouponFee())) + "元");
 
         // Only an isVip value of exactly 1 hides the entry; any other value leaves it shown.

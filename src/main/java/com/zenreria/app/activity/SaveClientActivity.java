@@ -108,6 +108,7 @@ public class SaveClientActivity extends SelectImageEditActivity<SaveClientPresen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.txtRight://跳过
             case R.id.imageClose:
                 finish();
                 break;

@@ -13,6 +13,7 @@ import com.zenreria.miooo.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Loads phone contacts on a background thread and hands listData to MyApplication.
@@ -94,7 +95,10 @@ public class SelectContactsActivity extends MyActivity {
         StringBuffer Mstringbuffer=new StringBuffer();
         try {
             // 得到手机通讯录联系人信息
-            log_e("ContactsCount:" + PhoneUtil.getContacts(mContext).size());
+            for (Map.Entry<String, ArrayList<String>> entry : PhoneUtil.getContacts(mContext).entrySet()) {
+                listData.add(new ContactModel(entry.getKey(), entry.getValue()));
+            }
+            log_e("ContactsCount:" + listData.size());
         }catch (Exception e){
             log_e(e.getMessage());
         } finally {

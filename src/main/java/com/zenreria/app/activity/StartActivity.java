@@ -46,11 +46,12 @@ public class StartActivity extends MyActivity<StartPresenter> implements
 		super.onCreate(savedInstanceState);
 
 		// Presenter init runs 1000 ms after onCreate on this thread's looper, so the start image
-		// stays up for at least one second.
+		// stays up for at least one second; not once the user has left with back.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mPresenter.init();
+				if (!isFinishing())
+					mPresenter.init();
 			}
 		}, 1000);
 

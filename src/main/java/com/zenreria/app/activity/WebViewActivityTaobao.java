@@ -182,8 +182,9 @@ public class WebViewActivityTaobao extends MyActivity {
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
             // Non-greedy, so it stops at the first '&' after "id=". For "?id=123&spm=x" the
-            // capture is "123".
-            String pattern = "id=(.*?)&";
+            // capture is "123". Only a whole id (or item_id) parameter counts, not one such as
+            // "ali_trackid=" that merely ends in "id".
+            String pattern = "[?&](?:item_)?id=(.*?)&";
 
             if (url.contains("item.taobao.")
                     || url.contains("detail.tmall.")

@@ -385,13 +385,26 @@ public class MainRecyclerAdapter extends MyRecyclerAdapter<RecyclerView.ViewHold
                     context.startActivity(new Intent(context, FlashSaleActivity.class));
                 }
             });
-            //每秒刷新一次抢购倒计时
-            new Timer().schedule(new TimerTask() {
+            //头部显示期间每秒刷新一次抢购倒计时, 离开窗口时停止计时
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private Timer timer;
+
                 @Override
-                public void run() {
-                    handler.sendEmptyMessage(0);
+                public void onViewAttachedToWindow(View v) {
+                    timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            handler.sendEmptyMessage(0);
+                        }
+                    }, 0, 1000);
                 }
-            }, 0, 1000);
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    timer.cancel();
+                }
+            });
         }
     }
 

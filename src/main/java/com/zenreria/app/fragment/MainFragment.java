@@ -63,8 +63,9 @@ public class MainFragment extends MyFragment<MainFragmentPresenter> implements M
         switch (event.getType()) {
             // 获得imei(主界面)
             case GET_IMEI:
-                // Replaces the IMEI read in onCreate and requests the list again with it.
+                // Replaces the IMEI read in onCreate and requests the list again with it, from page 1.
                 imei = (String) event.getObject();
+                page = 1;
                 mPresenter.promotionGoodsList("7", imei, "", page);
                 break;
         }

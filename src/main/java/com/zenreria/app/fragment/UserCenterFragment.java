@@ -430,7 +430,9 @@ public class UserCenterFragment extends MyFragment<UserCenterPresenter> implemen
 			}
 			break;
 			case R.id.imageAd:
-				//广告点击事件
+				//广告点击事件, 没有广告时不处理
+				if (MyApplication.getInstance().getSysInitInfo().getProfileIndexBannerItems().isEmpty())
+					break;
 				Intent intent=new Intent(activity, WebViewActivity.class);
 				intent.putExtra("title", "");
                 intent.putExtra("url",MyApplication.getInstance().getSysInitInfo().getWapBaseUrl()+"richText?id="+

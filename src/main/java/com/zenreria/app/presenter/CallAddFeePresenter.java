@@ -50,7 +50,8 @@ public class CallAddFeePresenter extends MyPresenter {
     @Override
     protected void callBackForServerFailed(BaseNetTask netTask, BaseResult result, MyHttpInformation information) {
         showTextDialog(result.getMsg());
-        callAddFeeInterface.getRecordListFailed();
+        if (information == MyHttpInformation.PHONE_SYSTEM_FEEACCOUNT_RECORD_LIST)
+            callAddFeeInterface.getRecordListFailed();
     }
 
     @Override

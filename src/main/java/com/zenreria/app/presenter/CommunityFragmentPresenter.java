@@ -39,7 +39,7 @@ public class CommunityFragmentPresenter extends MyPresenter{
 
     @Override
     public void callBackForGetDataFailed(BaseNetTask netTask, int failedType) {
-
+        communityInterface.getBlogListFailed();
     }
 
     @Override

@@ -44,6 +44,7 @@ public class PhoneUtil {
             phoneDtos.add(dto);
 
         }
+        phoneCursor.close();
         return phoneDtos;
     }
 
@@ -73,6 +74,7 @@ public class PhoneUtil {
             }
             arrayList.add(number);
         }
+        phoneCursor.close();
         return mapContacts;
     }
 }

@@ -276,6 +276,12 @@ public class AccountTest extends AppTestBase {
         try (InputStream in = new URL(user.getAvatar()).openStream()) {
             assertTrue(Arrays.equals(jpeg, in.readAllBytes()));
         }
+
+        // opened while registering, 跳过 leaves the profile as it is
+        SaveClientActivity skip = launch(SaveClientActivity.class, new Intent().putExtra("isRegister", true));
+        assertEquals(View.VISIBLE, skip.findViewById(R.id.txtRight).getVisibility());
+        click(skip, R.id.txtRight);
+        assertTrue(skip.isFinishing());
     }
 
     /** Turns a picker of the area dialog to the entry shown as name, as a finger would. */

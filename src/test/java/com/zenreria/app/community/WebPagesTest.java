@@ -136,7 +136,8 @@ public class WebPagesTest extends AppTestBase {
                 {"https://detail.tmall.com/item.htm?spm=a1z10&id=600000000002", "600000000002"},
                 {"https://detail.m.tmall.com/item.htm?id=600000000003&skuId=1", "600000000003"},
                 {"https://h5.m.taobao.com/awp/core/detail.htm?id=600000000004", "600000000004"},
-                {"https://www.taobao.com/market/ju/detail_wap.php?item_id=600000000005", "600000000005"}};
+                {"https://www.taobao.com/market/ju/detail_wap.php?item_id=600000000005", "600000000005"},
+                {"https://item.taobao.com/item.htm?ali_trackid=2:mm_1&id=600000000006&sourceType=item", "600000000006"}};
         for (String[] g : goods) {
             assertTrue(g[0], open(wv, g[0]));
             assertEquals(g[1], nextStarted(web).getStringExtra("id"));

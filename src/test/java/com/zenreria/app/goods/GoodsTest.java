@@ -365,11 +365,12 @@ public class GoodsTest extends AppTestBase {
 
     @Test
     public void job24_saveLargePicture() {
-        ArrayList<String> images = new ArrayList<>(Arrays.asList(server.baseUrl() + "/img/goods1.png", server.baseUrl() + "/files/none.png"));
+        ArrayList<String> images = new ArrayList<>(Arrays.asList(server.baseUrl() + "/img/goods1.png", server.baseUrl() + "/files/none.png",
+                server.baseUrl() + "/img/goods1.png", server.baseUrl() + "/img/goods1.png"));
         Intent intent = new Intent().putExtra("images", images).putExtra("position", 0);
         ShowLargePicActivity a = launch(ShowLargePicActivity.class, intent);
         advance(10);
-        assertEquals("1/2", ((TextView) a.findViewById(R.id.orderby)).getText().toString());
+        assertEquals("1/4", ((TextView) a.findViewById(R.id.orderby)).getText().toString());
         File dir = new File("/sdcard/miooo");
         int before = dir.exists() ? dir.list().length : 0;
         ViewGroup pager = a.findViewById(R.id.viewPager);
@@ -380,5 +381,10 @@ public class GoodsTest extends AppTestBase {
             waitUntil(() -> want.equals(ShadowToast.getTextOfLatestToast()));
         }
         assertEquals(before + 1, dir.list().length);
+        // paging to the last picture keeps only it and its neighbour
+        ((ViewPager) pager).setCurrentItem(3, false);
+        advance(10);
+        assertEquals("4/4", ((TextView) a.findViewById(R.id.orderby)).getText().toString());
+        assertEquals(2, pager.getChildCount());
     }
 }

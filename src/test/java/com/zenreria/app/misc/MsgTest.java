@@ -78,13 +78,16 @@ public class MsgTest extends MiscBase {
         String shown = texts(detail);
         assertTrue(shown, shown.contains("系统消息") && shown.contains("欢迎加入") && shown.contains("欢迎使用本应用，领券购物，下单返利。"));
 
-        // a settled order's rebate message opens the wallet
-        call("/promotion/order/claim", "token", token, "tradeId", "263100000006172835");
+        // no account notices yet; a settled order's rebate message shows after a pull-down and opens the wallet
         MsgActivity account = launch(MsgActivity.class, intent(MsgActivity.class).putExtra("type", "3").putExtra("title", "账户通知"));
         ListView list3 = account.findViewById(R.id.listView);
+        assertTrue(list3.getAdapter().isEmpty());
+        call("/promotion/order/claim", "token", token, "tradeId", "263100000006172835");
+        drag(account.findViewById(R.id.refreshLoadmoreLayout), 400);
         waitUntil(() -> !list3.getAdapter().isEmpty());
-        assertEquals("返利到账", title(row(list3, 0)));
-        row(list3, 0).findViewById(R.id.cardView).performClick();
+        advance(10);
+        assertEquals("返利到账", title(list3.getChildAt(0)));
+        list3.getChildAt(0).findViewById(R.id.cardView).performClick();
         assertEquals(MyWalletActivity.class.getName(), nextStarted(account).getComponent().getClassName());
     }
 

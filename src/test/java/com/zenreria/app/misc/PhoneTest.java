@@ -1,6 +1,7 @@
 package com.zenreria.app.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -35,6 +37,7 @@ import com.zenreria.miooo.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -42,6 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Internet phone (jobs 46, 47, 48): calling through the callback service, call credit, the hotline contact. */
 public class PhoneTest extends MiscBase {
@@ -49,6 +53,7 @@ public class PhoneTest extends MiscBase {
     /** The device's phone book: raw contacts with a name row and number rows, as the contacts provider keeps them. */
     public static class Contacts extends ContentProvider {
         private final List<ContentValues> rows = new ArrayList<>();
+        private final List<Cursor> cursors = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
@@ -57,12 +62,14 @@ public class PhoneTest extends MiscBase {
 
         @Override
         public synchronized Uri insert(Uri uri, ContentValues v) {
+            need(Manifest.permission.WRITE_CONTACTS);
             rows.add(new ContentValues(v));
             return ContentUris.withAppendedId(uri, rows.size());
         }
 
         @Override
         public synchronized Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
+            need(Manifest.permission.READ_CONTACTS);
             MatrixCursor c = new MatrixCursor(projection);
             for (ContentValues phone : rows)
                 for (ContentValues name : rows)
@@ -74,13 +81,37 @@ public class PhoneTest extends MiscBase {
                             row[i] = projection[i].equals(Phone.NUMBER) ? phone.get(Phone.NUMBER) : name.get(StructuredName.GIVEN_NAME);
                         c.addRow(row);
                     }
+            cursors.add(c);
             return c;
+        }
+
+        /** The phone book is the user's: an app without the permission is refused. */
+        private void need(String permission) {
+            if (getContext().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
+                throw new SecurityException(permission);
+        }
+
+        synchronized boolean allCursorsClosed() {
+            return cursors.stream().allMatch(Cursor::isClosed);
         }
     }
 
+    private Contacts phoneBook;
+
     @Before
     public void phoneBook() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        phoneBook = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+    }
+
+    private static void allowContacts() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+    }
+
+    /** With the contacts permission, 张三 (one number) and 李四 (two) in the phone book. */
+    private static void contactsZhangAndLi() {
+        allowContacts();
+        MyUtil.addContact(app(), "张三", new String[]{"138-0000-1111"});
+        MyUtil.addContact(app(), "李四", new String[]{"139-0000-3333", "139 0000 4444"});
     }
 
     /** A logged-in user with call credit from a recharge card. */
@@ -106,8 +137,9 @@ public class PhoneTest extends MiscBase {
     @Test
     public void job46_callFromKeypadAndFromContact() {
         userWithCredit();
-        MyUtil.addContact(app(), "张三", new String[]{"138-0000-1111"});
-        InternetPhoneActivity activity = launch(InternetPhoneActivity.class);
+        contactsZhangAndLi();
+        ActivityController<InternetPhoneActivity> controller = Robolectric.buildActivity(InternetPhoneActivity.class).setup();
+        InternetPhoneActivity activity = controller.get();
         waitUntil(PhoneTest::hasHotline);
         assertTrue(texts(activity).contains("50.00"));
         dial(activity, "13900002222C");
@@ -118,19 +150,34 @@ public class PhoneTest extends MiscBase {
         success.findViewById(R.id.btnConfirm).performClick();
         assertTrue(success.isFinishing());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
         activity.findViewById(R.id.txtRight).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SelectContactsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         SelectContactsActivity picker = launch(SelectContactsActivity.class, pick.intent);
         ListView list = picker.findViewById(R.id.listView);
-        waitUntil(() -> list.getAdapter().getCount() == 2);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         done = waitStarted(activity);
         assertEquals("13800001111", done.getStringExtra("phone"));
         assertEquals("张三", done.getStringExtra("name"));
+        assertTrue(phoneBook.allCursorsClosed());
+
+        // a contact with two numbers, picked while the screen was recreated: the chosen one is dialled as listed
+        activity.findViewById(R.id.txtRight).performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectContactsActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        SelectContactsActivity picker2 = launch(SelectContactsActivity.class, pick.intent);
+        ListView list2 = picker2.findViewById(R.id.listView);
+        waitUntil(() -> list2.getAdapter().getCount() == 3);
+        list2.performItemClick(null, 1, 0);
+        InternetPhoneActivity recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker2).getResultIntent());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        done = waitStarted(recreated);
+        assertEquals("13900004444", done.getStringExtra("phone"));
+        assertEquals("李四", done.getStringExtra("name"));
     }
 
     @Test
@@ -150,6 +197,16 @@ public class PhoneTest extends MiscBase {
     @Test
     public void job48_hotlineAddedToPhoneBookOnce() throws InterruptedException {
         loginNewUser();
+        // without the contacts permission the screen opens and leaves the phone book alone
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        launch(InternetPhoneActivity.class);
+        Thread.sleep(1000);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash.get());
+        allowContacts();
+        assertFalse(hasHotline());
         launch(InternetPhoneActivity.class);
         waitUntil(PhoneTest::hasHotline);
         launch(InternetPhoneActivity.class);
@@ -160,6 +217,7 @@ public class PhoneTest extends MiscBase {
     @Test
     public void contactsLoaderHandsItsListToTheApp() throws ReflectiveOperationException {
         // activity.SelectContactsActivity: nothing opens it; it reads the phone book off the main thread
+        contactsZhangAndLi();
         Field contacts = MyApplication.class.getDeclaredField("contactModels");
         contacts.setAccessible(true);
         assertNull(contacts.get(MyApplication.getInstance()));
@@ -171,6 +229,7 @@ public class PhoneTest extends MiscBase {
                 throw new AssertionError(e);
             }
         });
+        assertEquals(2, ((List<?>) contacts.get(MyApplication.getInstance())).size());
     }
 
     @Test

@@ -279,13 +279,18 @@ public class StartTest extends AppTestBase {
         advance(100);
         drag(main.findViewById(R.id.refreshLoadmoreLayout), -400);
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
+        // 登录后的权限申请(存储和手机状态)只允许了手机状态: 按IMEI从第1页重新取首页商品
+        main.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
     }
 
     @Test
     public void homeHeaderOpensBannerModulesAndTiles() {
         GetSysInfoModel info = loadSysInfo();
         String wap = info.getWapBaseUrl();
-        MainActivity main = launch(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ShadowDialog.getLatestDialog().cancel();
         View header = ((RecyclerView) main.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView;
         for (IndexBannerModel m : info.getPromotionGoodsModuleItems()) {
@@ -303,5 +308,13 @@ public class StartTest extends AppTestBase {
         assertEquals("8", next(main).getStringExtra("keytype"));
         header.findViewById(R.id.layoutFlashSale).performClick();
         assertEquals(FlashSaleActivity.class.getName(), next(main).getComponent().getClassName());
+        // 首页关闭后, 抢购倒计时的计时线程随之结束
+        long timers = timerThreads();
+        controller.destroy();
+        waitUntil(() -> timerThreads() < timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 }

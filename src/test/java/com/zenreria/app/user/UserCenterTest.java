@@ -2,6 +2,7 @@ package com.zenreria.app.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,10 @@ public class UserCenterTest extends AppTestBase {
         Intent ad = lastStarted(main);
         assertEquals(WebViewActivityTaobao.class.getName(), ad.getComponent().getClassName());
         assertTrue(ad.getStringExtra("url").endsWith("richText?id=21"));
+        // with no banner ads from the server, a tap on the ad image does nothing
+        MyApplication.getInstance().getSysInitInfo().getProfileIndexBannerItems().clear();
+        main.findViewById(R.id.imageAd).performClick();
+        assertNull(lastStarted(main));
     }
 
     @Test

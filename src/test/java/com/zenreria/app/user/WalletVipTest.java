@@ -159,6 +159,15 @@ public class WalletVipTest extends AppTestBase {
 
     @Test
     public void job38_rightsAndPrice_job39_payWithWallet_job40_applyForShareEarn() {
+        // a guest sees the rights listed, with no apply button
+        loadSysInfo();
+        HighRightsActivityNew guest = launch(HighRightsActivityNew.class);
+        ListView guestList = guest.findViewById(R.id.listView);
+        waitUntil(() -> guestList.getAdapter().getCount() == 5);
+        guestList.setSelection(2);
+        advance(10);
+        assertEquals(View.GONE, guestList.getChildAt(2 - guestList.getFirstVisiblePosition()).findViewById(R.id.txtApply).getVisibility());
+
         String token = loginDemo();
         double before = serverUser(token).optDouble("feeaccount");
         HighRightsActivityNew rights = launch(HighRightsActivityNew.class);
