@@ -78,7 +78,7 @@ public abstract class MyActivity<P extends MyPresenter> extends PoplarActivity {
      * 未登录时打开登录页并返回false
      */
     protected boolean checkLoginStatus() {
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
             startActivity(intent);
             return false;

@@ -52,11 +52,11 @@ public class MyApplication extends Application {
         return application;
     }
 
-    public User getUser_2() {
+    public User getLoginUser() {
         return user;
     }
 
-    public void setUser(User user) {
+    public void setLoginUser(User user) {
         this.user = user;
         if (user == null) {
             // 退出登录: 不再显示上一个账号的未读数

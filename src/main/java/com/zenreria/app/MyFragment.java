@@ -16,7 +16,7 @@ public abstract class MyFragment<P extends MyPresenter> extends PoplarFragment {
      * 未登录时打开登录页并返回false
      */
     protected boolean checkLoginStatus() {
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             Intent intent = new Intent(activity, LoginActivity.class);
             startActivity(intent);
             return false;

@@ -77,7 +77,7 @@ public abstract class MyPresenter extends BasePresenter {
                 user = ((ArrayParse<User>) baseParse).getObjects().get(0);
                 // The user is stored before the event is posted, so subscribers that read
                 // MyApplication see the new user.
-                MyApplication.getInstance().setUser(user);
+                MyApplication.getInstance().setLoginUser(user);
                 EventBus.getDefault().post(new EventBusModel(EventBusConfig.LOGIN_SUCCESS));
                 break;
             case USER_GET:
@@ -134,7 +134,7 @@ public abstract class MyPresenter extends BasePresenter {
      * Opens LoginActivity and returns false when no user is stored. Callers should stop on false.
      */
     protected boolean checkLoginStatus() {
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getLoginUser();
         if (user == null) {
             Intent intent = new Intent(mContext, LoginActivity.class);
             mContext.startActivity(intent);

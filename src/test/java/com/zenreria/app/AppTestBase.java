@@ -121,14 +121,14 @@ public abstract class AppTestBase {
         loadSysInfo();
         String phone = register();
         User user = new User(call("/login", "username", phone, "password", "123456").optJSONObject("infor"));
-        MyApplication.getInstance().setUser(user);
+        MyApplication.getInstance().setLoginUser(user);
         refreshUser();
         return user.getToken();
     }
 
     /** Reloads the logged-in user's data into the app, as USER_GET does. */
     protected static UserGetModel refreshUser() {
-        JSONObject answer = call("/user/get", "token", MyApplication.getInstance().getUser_2().getToken());
+        JSONObject answer = call("/user/get", "token", MyApplication.getInstance().getLoginUser().getToken());
         UserGetModel model = new UserGetModel(answer.optJSONObject("infor"));
         MyApplication.getInstance().setUserGetModel(model);
         return model;

@@ -173,7 +173,7 @@ public class AddCashActivity extends MyActivity<AddCashActivity.AddCashPresenter
                 mBaseView.showSuccess("提交成功");
                 // After a successful application the user info is fetched again so the balance
                 // reflects the withdrawal.
-                getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+                getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
                 break;
             default:
                 break;
@@ -211,7 +211,7 @@ public class AddCashActivity extends MyActivity<AddCashActivity.AddCashPresenter
          * @param fee 提现金额
          */
         public void feeAccountCashApply(String fee){
-            getNetWorker().feeAccountCashApply(MyApplication.getInstance().getUser_2().getToken(),fee);
+            getNetWorker().feeAccountCashApply(MyApplication.getInstance().getLoginUser().getToken(),fee);
         }
 
     }

@@ -73,7 +73,7 @@ public class CallSuccessActivity extends MyActivity {
                         case 3:
                             // Needs a signed-in user. Otherwise the login screen opens instead,
                             // and the banner must be tapped again afterwards.
-                            if (MyApplication.getInstance().getUser_2() == null) {
+                            if (MyApplication.getInstance().getLoginUser() == null) {
                                 mContext.startActivity(new Intent(mContext,
                                         LoginActivity.class));
                             } else {
@@ -81,7 +81,7 @@ public class CallSuccessActivity extends MyActivity {
                                         WebViewActivityTaobao.class);
                                 // The rich id is used as the whole URL here, and the token is
                                 // appended with "&", so it must already carry a query string.
-                                intent3.putExtra("url", indexBannerModel.getRichId() + "&token=" + MyApplication.getInstance().getUser_2().getToken());
+                                intent3.putExtra("url", indexBannerModel.getRichId() + "&token=" + MyApplication.getInstance().getLoginUser().getToken());
                                 intent3.putExtra("title", indexBannerModel.getName());
                                 mContext.startActivity(intent3);
                             }

@@ -42,7 +42,7 @@ public class ChangePwdActivity extends MyActivity<ChangePwdPresenter> implements
 
         // A signed-in user with a loaded profile can only reset the password for their own
         // username, so the phone field is filled and locked.
-        if (MyApplication.getInstance().getUser_2() != null && MyApplication.getInstance().getUserGetModel() != null) {
+        if (MyApplication.getInstance().getLoginUser() != null && MyApplication.getInstance().getUserGetModel() != null) {
             editPhone.setText(MyApplication.getInstance().getUserGetModel().getUsername());
             editPhone.setEnabled(false);
             editPhone.setClickable(false);

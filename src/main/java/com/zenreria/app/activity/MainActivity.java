@@ -62,7 +62,7 @@ public class MainActivity extends MyActivity<MainPresenter> implements MainPrese
         // The home tab is shown first, before any radio button change fires.
         ChangeFragment(MainFragment.class);
         //登录之后
-        if(MyApplication.getInstance().getUser_2()!=null){
+        if(MyApplication.getInstance().getLoginUser()!=null){
             // Permissions and push are set up here only for a logged-in user. Otherwise the
             // LOGIN_SUCCESS event starts them later.
             checkPermission();

@@ -93,7 +93,7 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
                 // Logout clears the saved password and the current user, then returns to
                 // MainActivity.
                 SharedPreferencesUtil.save(mContext, "password", "");
-                MyApplication.getInstance().setUser(null);
+                MyApplication.getInstance().setLoginUser(null);
                 startActivity(new Intent(mContext, MainActivity.class));
                 finish();
                 break;

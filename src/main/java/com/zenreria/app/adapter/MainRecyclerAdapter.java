@@ -241,14 +241,14 @@ public class MainRecyclerAdapter extends MyRecyclerAdapter<RecyclerView.ViewHold
                 break;
             case 3:
                 //需要登录的网页，带上token
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getLoginUser() == null) {
                     Intent intent2 = new Intent(context, LoginActivity.class);
                     context.startActivity(intent2);
                 } else {
                     Intent intent3 = new Intent(context, WebViewActivityTaobao.class);
                     // The rich id is used as a full URL here, and "&token=..." is appended. It
                     // must therefore already carry a query string.
-                    intent3.putExtra("url", model.getRichId() + "&token=" + MyApplication.getInstance().getUser_2().getToken());
+                    intent3.putExtra("url", model.getRichId() + "&token=" + MyApplication.getInstance().getLoginUser().getToken());
                     intent3.putExtra("title", model.getName());
                     context.startActivity(intent3);
                 }

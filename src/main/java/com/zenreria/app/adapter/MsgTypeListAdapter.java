@@ -160,14 +160,14 @@ public class MsgTypeListAdapter extends MyAdapter {
 					mContext.startActivity(intent);
 					break;
 				case "3":
-					if (MyApplication.getInstance().getUser_2() == null) {
+					if (MyApplication.getInstance().getLoginUser() == null) {
 						mContext.startActivity(new Intent(mContext,
 								LoginActivity.class));
 						return;
 					}
 					intent = new Intent(mContext, WebViewActivityTaobao.class);
 					intent.putExtra("url", model.getActivityRichId() + "&token="
-							+ MyApplication.getInstance().getUser_2().getToken());
+							+ MyApplication.getInstance().getLoginUser().getToken());
 					intent.putExtra("title", model.getActivityTitle());
 					mContext.startActivity(intent);
 					break;

@@ -204,7 +204,7 @@ public class SearchDialog extends PoplarObject {
             public void onClick(View v) {
                 // Without a logged-in user, the tap opens the login screen instead. Nothing
                 // resumes the coupon request after login.
-                if (MyApplication.getInstance().getUser_2() == null) {
+                if (MyApplication.getInstance().getLoginUser() == null) {
                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                 } else {
                     Intent intent = new Intent(v.getContext(), GoodsDetailActivity.class);

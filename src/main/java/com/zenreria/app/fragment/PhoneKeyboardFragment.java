@@ -132,7 +132,7 @@ public class PhoneKeyboardFragment extends MyFragment<PhoneKeyboardPresenter> im
     public void onResume() {
         super.onResume();
         // Reloads the user record every time the fragment resumes.
-        mPresenter.getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+        mPresenter.getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
     }
 
     @Override

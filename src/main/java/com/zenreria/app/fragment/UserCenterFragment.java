@@ -222,7 +222,7 @@ public class UserCenterFragment extends MyFragment<UserCenterPresenter> implemen
 			public void onStartRefresh(RefreshLoadmoreLayout layout) {
 				// Without a logged-in user the refresh is ended at once, so the pull-to-refresh
 				// indicator does not stay spinning.
-				if (MyApplication.getInstance().getUser_2()!=null){
+				if (MyApplication.getInstance().getLoginUser()!=null){
 					mPresenter.userGet();
 				}else {
 					refreshLoadmoreLayout.refreshFailed();

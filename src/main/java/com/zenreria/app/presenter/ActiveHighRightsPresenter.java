@@ -63,14 +63,14 @@ public class ActiveHighRightsPresenter extends MyPresenter {
         if (!checkLoginStatus()) {
             return;
         }
-        getNetWorker().userVipOpen(MyApplication.getInstance().getUser_2().getToken(), payType);
+        getNetWorker().userVipOpen(MyApplication.getInstance().getLoginUser().getToken(), payType);
     }
 
     public void userGet() {
         if (!checkLoginStatus()) {
             return;
         }
-        getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+        getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
     }
 
 

@@ -84,8 +84,8 @@ public class AddAccountPresenter extends MyPresenter{
             showTextDialog("请输入验证码");
             return;
         }
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userAliSave(MyApplication.getInstance().getUser_2().getToken(), aliAccount, aliUser, code, codeId);
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userAliSave(MyApplication.getInstance().getLoginUser().getToken(), aliAccount, aliUser, code, codeId);
         }
     }
 

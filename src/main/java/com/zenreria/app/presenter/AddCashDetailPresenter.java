@@ -56,11 +56,11 @@ public class AddCashDetailPresenter extends MyPresenter {
     }
 
     public void userFeeAccountGet(String type) {
-        getNetWorker().userFeeAccountGet(MyApplication.getInstance().getUser_2().getToken(), type);
+        getNetWorker().userFeeAccountGet(MyApplication.getInstance().getLoginUser().getToken(), type);
     }
 
     public void userFeeAccountCashGet(String id) {
-        getNetWorker().userFeeAccountCashGet(MyApplication.getInstance().getUser_2().getToken(), id);
+        getNetWorker().userFeeAccountCashGet(MyApplication.getInstance().getLoginUser().getToken(), id);
     }
 
     public interface AddCashDetailInterface {

@@ -37,7 +37,7 @@ public class CallAddFeePresenter extends MyPresenter {
         switch (information) {
             case PHONE_SYSTEM_RECHARGE:
                 callAddFeeInterface.phoneSystemRechargeSuccess();
-                getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+                getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
                 break;
             case PHONE_SYSTEM_FEEACCOUNT_RECORD_LIST:
                 ArrayParse arrayParse = (ArrayParse) result;
@@ -76,10 +76,10 @@ public class CallAddFeePresenter extends MyPresenter {
     }
 
     public void phoneSystemRecharge(String phone, String nochargeid) {
-        getNetWorker().phoneSystemRecharge(MyApplication.getInstance().getUser_2().getToken(), phone, nochargeid);
+        getNetWorker().phoneSystemRecharge(MyApplication.getInstance().getLoginUser().getToken(), phone, nochargeid);
     }
 
     public void phoneRecordList(int recordpagenum) {
-        getNetWorker().phoneRecordList(MyApplication.getInstance().getUser_2().getToken(), recordpagenum);
+        getNetWorker().phoneRecordList(MyApplication.getInstance().getLoginUser().getToken(), recordpagenum);
     }
 }

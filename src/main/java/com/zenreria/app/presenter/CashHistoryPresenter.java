@@ -59,7 +59,7 @@ public class CashHistoryPresenter extends MyPresenter{
     }
 
     public void userFeeAccountCashList(String pagenum) {
-        getNetWorker().userFeeAccountCashList(MyApplication.getInstance().getUser_2().getToken(), pagenum, "20");
+        getNetWorker().userFeeAccountCashList(MyApplication.getInstance().getLoginUser().getToken(), pagenum, "20");
     }
 
     public interface CashHistoryInterface{

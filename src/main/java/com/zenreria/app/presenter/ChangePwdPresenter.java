@@ -100,7 +100,7 @@ public class ChangePwdPresenter extends MyPresenter {
             showTextDialog("请输入6-20位密码");
             return;
         }
-        String token = MyApplication.getInstance().getUser_2() != null ? MyApplication.getInstance().getUser_2().getToken() : "";
+        String token = MyApplication.getInstance().getLoginUser() != null ? MyApplication.getInstance().getLoginUser().getToken() : "";
         getNetWorker().userPasswordReset(token, newPassword, code, codeId);
     }
 }

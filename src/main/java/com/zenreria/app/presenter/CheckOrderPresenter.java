@@ -92,44 +92,44 @@ public class CheckOrderPresenter extends MyPresenter {
     }
 
     public void userAddressList() {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userAddressList(MyApplication.getInstance().getUser_2().getToken());
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userAddressList(MyApplication.getInstance().getLoginUser().getToken());
         }
     }
 
     public void userAddDefault(String addressId) {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userAddressDefault(MyApplication.getInstance().getUser_2().getToken(), addressId);
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userAddressDefault(MyApplication.getInstance().getLoginUser().getToken(), addressId);
         }
     }
 
     public void userAddressDelete(String addressId) {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userAddressDelete(MyApplication.getInstance().getUser_2().getToken(), addressId);
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userAddressDelete(MyApplication.getInstance().getLoginUser().getToken(), addressId);
         }
     }
 
     public void userAddressEdit(String addressId, String name, String phone, String province, String city, String band, String address, int isDefault) {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userAddressEdit(MyApplication.getInstance().getUser_2().getToken(), addressId, name, phone, province, city, band, address, isDefault);
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userAddressEdit(MyApplication.getInstance().getLoginUser().getToken(), addressId, name, phone, province, city, band, address, isDefault);
         }
     }
 
     public void userAddressAdd(String name, String phone, String province, String city, String band, String address, int isDefault) {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userAddressAdd(MyApplication.getInstance().getUser_2().getToken(), name, phone, province, city, band, address, isDefault);
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userAddressAdd(MyApplication.getInstance().getLoginUser().getToken(), name, phone, province, city, band, address, isDefault);
         }
     }
 
     public void userGet() {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
         }
     }
 
     public void goodsExchange(String addressId, String goodsId, String count, String task_id) {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().goodsExchange(MyApplication.getInstance().getUser_2().getToken(), addressId, goodsId, count, task_id);
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().goodsExchange(MyApplication.getInstance().getLoginUser().getToken(), addressId, goodsId, count, task_id);
         }
 
     }

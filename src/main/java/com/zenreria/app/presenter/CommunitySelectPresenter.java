@@ -56,10 +56,10 @@ public class CommunitySelectPresenter  extends MyPresenter {
 
     // 精选推荐商品列表
     public void promotionGoodsOptimizationList(int pageIndex) {
-        if (MyApplication.getInstance().getUser_2() == null) {
+        if (MyApplication.getInstance().getLoginUser() == null) {
             getNetWorker().promotionGoodsOptimizationList("",pageIndex);
         } else {
-            getNetWorker().promotionGoodsOptimizationList(MyApplication.getInstance().getUser_2().getToken(),pageIndex);
+            getNetWorker().promotionGoodsOptimizationList(MyApplication.getInstance().getLoginUser().getToken(),pageIndex);
         }
     }
 }

@@ -65,6 +65,6 @@ public class FlashSalePresenter extends MyPresenter {
     }
 
     public void promotionGoodsList(String id, int pageIndex) {
-        getNetWorker().promotionGoodsList(MyApplication.getInstance().getUser_2() == null ? "" : MyApplication.getInstance().getUser_2().getToken(), "6", id, "", "1", "0", pageIndex + "", String.valueOf(20));
+        getNetWorker().promotionGoodsList(MyApplication.getInstance().getLoginUser() == null ? "" : MyApplication.getInstance().getLoginUser().getToken(), "6", id, "", "1", "0", pageIndex + "", String.valueOf(20));
     }
 }

@@ -48,7 +48,7 @@ public class GoodsDetailPresenter extends MyPresenter {
                 goodsDetailInterface.getCouponClickUrlSuccess(urlParse.getObjects().get(0).getCouponClickUrl());
                 break;
             case USER_SAVE_TB_USER_ID:
-                getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken()); // 获取用户信息
+                getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken()); // 获取用户信息
                 goodsDetailInterface.saveUserTbIdSuccess();
                 break;
             case PROMOTION_GOODS_LIST:
@@ -103,13 +103,13 @@ public class GoodsDetailPresenter extends MyPresenter {
 
     // 获得单个商品信息
     public void promotionGoodsGet(String goodsId) {
-        getNetWorker().promotionGoodsGet(MyApplication.getInstance().getUser_2() == null ? "" : MyApplication.getInstance().getUser_2().getToken(), goodsId);
+        getNetWorker().promotionGoodsGet(MyApplication.getInstance().getLoginUser() == null ? "" : MyApplication.getInstance().getLoginUser().getToken(), goodsId);
     }
 
     // 获取领取淘宝优惠券链接
     public void getCouponClickUrl(String goodsId, String activityId) {
         if (checkLoginStatus()) {
-            getNetWorker().getCouponClickUrl(MyApplication.getInstance().getUser_2().getToken(), goodsId, activityId);
+            getNetWorker().getCouponClickUrl(MyApplication.getInstance().getLoginUser().getToken(), goodsId, activityId);
         }
     }
 
@@ -117,14 +117,14 @@ public class GoodsDetailPresenter extends MyPresenter {
     public void promotionGoodsList(String goodsId, String second_category_id, int pageIndex) {
         if (isNull(goodsId)) return;
 
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getLoginUser();
         getNetWorker().promotionGoodsList(user == null ? "" : user.getToken(), "5", goodsId, second_category_id, "1", "0", "" + pageIndex, "10");
     }
 
     // 关联淘宝用户
     public void saveUserTbUserId(String tbUserId) {
         if (checkLoginStatus()) {
-            getNetWorker().saveUserTbUserId(MyApplication.getInstance().getUser_2().getToken(), tbUserId);
+            getNetWorker().saveUserTbUserId(MyApplication.getInstance().getLoginUser().getToken(), tbUserId);
         }
     }
 }

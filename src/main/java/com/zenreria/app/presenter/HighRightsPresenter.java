@@ -79,6 +79,6 @@ public class HighRightsPresenter extends MyPresenter {
 
     // 用户开通分享赚钱
     public void userOpenShareEarn() {
-        getNetWorker().userOpenShareEarn(MyApplication.getInstance().getUser_2().getToken());
+        getNetWorker().userOpenShareEarn(MyApplication.getInstance().getLoginUser().getToken());
     }
 }

@@ -61,7 +61,7 @@ public class LoginQuickPresenter extends MyPresenter {
             case CLIENT_LOGIN:
                 SharedPreferencesUtil.save(mContext, "username", username);
                 SharedPreferencesUtil.save(mContext, "password", password);
-                getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+                getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
                 break;
             case USER_GET:
                 loginQuickInterface.loginSuccess();

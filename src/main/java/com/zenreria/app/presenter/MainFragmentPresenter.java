@@ -60,7 +60,7 @@ public class MainFragmentPresenter extends MyPresenter {
     public void promotionGoodsList(String scheme, String id, String station, int pageIndex) {
         if (isNull(id)) return;
 
-        User user = MyApplication.getInstance().getUser_2();
+        User user = MyApplication.getInstance().getLoginUser();
         getNetWorker().promotionGoodsList(user == null ? "" : user.getToken(), scheme, id, station, "1", "0", "" + pageIndex, String.valueOf(20));
     }
 }

@@ -68,10 +68,10 @@ public class MainKindListPresenter extends MyPresenter {
      * the end.
      */
     public void promotionGoodsList(String keyword,String category,String secondCategory,int pageIndex,String promotionUrl) {
-        if (MyApplication.getInstance().getUser_2() == null)
+        if (MyApplication.getInstance().getLoginUser() == null)
             getNetWorker().promotionGoodsList("",category,secondCategory,"",keyword,promotionUrl,pageIndex+"", String.valueOf(20));
         else
-            getNetWorker().promotionGoodsList(MyApplication.getInstance().getUser_2().getToken(), category,secondCategory, "",keyword,promotionUrl,pageIndex+"", String.valueOf(20));
+            getNetWorker().promotionGoodsList(MyApplication.getInstance().getLoginUser().getToken(), category,secondCategory, "",keyword,promotionUrl,pageIndex+"", String.valueOf(20));
     }
 
 

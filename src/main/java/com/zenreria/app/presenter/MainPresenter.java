@@ -102,18 +102,18 @@ public class MainPresenter extends MyPresenter {
     }
 
     /**
-     * Requires a logged-in user, because getUser_2() is dereferenced without a check.
+     * Requires a logged-in user, because getLoginUser() is dereferenced without a check.
      */
     public void userDeviceSave(String deviceToken) {
-        getNetWorker().userDeviceSave(MyApplication.getInstance().getUser_2().getToken(), deviceToken);
+        getNetWorker().userDeviceSave(MyApplication.getInstance().getLoginUser().getToken(), deviceToken);
     }
 
     /**
      * Skipped for guests, so no count callback fires.
      */
     public void msgUnReadCount() {
-        if (MyApplication.getInstance().getUser_2() != null)
-            getNetWorker().msgUnReadCount(MyApplication.getInstance().getUser_2().getToken());
+        if (MyApplication.getInstance().getLoginUser() != null)
+            getNetWorker().msgUnReadCount(MyApplication.getInstance().getLoginUser().getToken());
     }
 
     public void promotionGoodsGetIdByLink(String promotionUrl) {
@@ -124,10 +124,10 @@ public class MainPresenter extends MyPresenter {
      * Guests send an empty token.
      */
     private void promotionGoodsGet(String promotionGoodsId) {
-        if (MyApplication.getInstance().getUser_2() == null)
+        if (MyApplication.getInstance().getLoginUser() == null)
             getNetWorker().promotionGoodsGet("", promotionGoodsId);
         else
-            getNetWorker().promotionGoodsGet(MyApplication.getInstance().getUser_2().getToken(), promotionGoodsId);
+            getNetWorker().promotionGoodsGet(MyApplication.getInstance().getLoginUser().getToken(), promotionGoodsId);
     }
 
     public interface MainInterface {

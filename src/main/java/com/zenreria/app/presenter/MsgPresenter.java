@@ -63,7 +63,7 @@ public class MsgPresenter extends MyPresenter {
      * Requires a logged-in user. Paging is by the last id already shown, 20 items per page.
      */
     public void userMsgList(String activityId,String lastId) {
-        getNetWorker().userMsgList(MyApplication.getInstance().getUser_2().getToken(), activityId,lastId,"20");
+        getNetWorker().userMsgList(MyApplication.getInstance().getLoginUser().getToken(), activityId,lastId,"20");
     }
 
 

@@ -66,22 +66,22 @@ public class MsgTypeListPresenter extends MyPresenter {
      * Requires a logged-in user.
      */
     public void msgTypeList(){
-        getNetWorker().msgTypeList(MyApplication.getInstance().getUser_2().getToken());
+        getNetWorker().msgTypeList(MyApplication.getInstance().getLoginUser().getToken());
     }
 
     /**
      * Requires a logged-in user. Paging is by page index, and 0 is the first page.
      */
     public void userActivityList(int pageIndex){
-        getNetWorker().userActivityList(MyApplication.getInstance().getUser_2().getToken(), pageIndex);
+        getNetWorker().userActivityList(MyApplication.getInstance().getLoginUser().getToken(), pageIndex);
     }
 
     /**
      * Skipped for guests. No branch here handles its response.
      */
     public void msgUnReadCount() {
-        if (MyApplication.getInstance().getUser_2()!=null)
-            getNetWorker().msgUnReadCount(MyApplication.getInstance().getUser_2().getToken());
+        if (MyApplication.getInstance().getLoginUser()!=null)
+            getNetWorker().msgUnReadCount(MyApplication.getInstance().getLoginUser().getToken());
     }
 
     public interface MsgTypeListInterface{

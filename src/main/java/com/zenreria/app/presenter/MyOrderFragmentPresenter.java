@@ -60,7 +60,7 @@ public class MyOrderFragmentPresenter extends MyPresenter {
      * Requires a logged-in user. Paging is by page index here rather than by last id.
      */
     public void promotionOrderList(String status,int pageIndex){
-        getNetWorker().promotionOrderList(MyApplication.getInstance().getUser_2().getToken(),status,pageIndex);
+        getNetWorker().promotionOrderList(MyApplication.getInstance().getLoginUser().getToken(),status,pageIndex);
     }
 
     public interface MyOrderFragmentInterface{

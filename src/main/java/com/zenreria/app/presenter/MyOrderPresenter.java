@@ -58,7 +58,7 @@ public class MyOrderPresenter extends MyPresenter {
      * Requires a logged-in user. Paging is by the last id shown, 20 items per page.
      */
     public void exchangeOrderList(String status,String lastId){
-        getNetWorker().exchangeOrderList(MyApplication.getInstance().getUser_2().getToken(), status, lastId, String.valueOf(20));
+        getNetWorker().exchangeOrderList(MyApplication.getInstance().getLoginUser().getToken(), status, lastId, String.valueOf(20));
     }
 
     public interface MyOrderInterface{

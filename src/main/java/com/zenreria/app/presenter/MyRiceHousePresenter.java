@@ -61,8 +61,8 @@ public class MyRiceHousePresenter extends MyPresenter {
      * Does nothing for guests. Neither callback fires in that case.
      */
     public void userMiRecordList(String type,String lastId){
-        if (MyApplication.getInstance().getUser_2() != null)
-            getNetWorker().userFeeAccountList(MyApplication.getInstance().getUser_2().getToken(),type, lastId);
+        if (MyApplication.getInstance().getLoginUser() != null)
+            getNetWorker().userFeeAccountList(MyApplication.getInstance().getLoginUser().getToken(),type, lastId);
     }
 
     public interface MyRiceHouseInterface{

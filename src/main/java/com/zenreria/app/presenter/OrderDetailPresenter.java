@@ -58,7 +58,7 @@ public class OrderDetailPresenter extends MyPresenter {
      * Requires a logged-in user.
      */
     public void exchangeOrderGet(String id){
-        getNetWorker().exchangeOrderGet(MyApplication.getInstance().getUser_2().getToken(),id);
+        getNetWorker().exchangeOrderGet(MyApplication.getInstance().getLoginUser().getToken(),id);
     }
 
     public interface OrderDetailInterface{

@@ -79,13 +79,13 @@ public class OrderSyncPresenter extends MyPresenter {
      * Requires a logged-in user. The status is fixed, and the request is paged by lastId.
      */
     public void promotionOrderList(String lastId){
-        getNetWorker().promotionOrderList(MyApplication.getInstance().getUser_2().getToken(),"5",lastId,0);
+        getNetWorker().promotionOrderList(MyApplication.getInstance().getLoginUser().getToken(),"5",lastId,0);
     }
     /**
      * Requires a logged-in user.
      */
     public void promotionOrderClaim(String order_id){
-        getNetWorker().promotionOrderClaim(MyApplication.getInstance().getUser_2().getToken(), order_id);
+        getNetWorker().promotionOrderClaim(MyApplication.getInstance().getLoginUser().getToken(), order_id);
     }
     public interface OrderSyncInterface{
         public void getOrderList(ArrayList<PromotionOrderListModel> promotionOrderListModels);

@@ -47,7 +47,7 @@ public class PhoneKeyboardPresenter extends MyPresenter {
     }
 
     public void phoneSystemCall(String phone) {
-        getNetWorker().phoneSystemCall(MyApplication.getInstance().getUser_2().getToken(), phone);
+        getNetWorker().phoneSystemCall(MyApplication.getInstance().getLoginUser().getToken(), phone);
     }
 
     public interface PhoneKeyboardInterface {

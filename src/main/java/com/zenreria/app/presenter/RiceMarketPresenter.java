@@ -80,8 +80,8 @@ public class RiceMarketPresenter extends MyPresenter {
     }
 
     public void userGet() {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
         }
     }
 

@@ -49,7 +49,7 @@ public class SaveClientPresenter extends MyPresenter {
                 uploadNiu();
                 break;
             case USER_SAVE:
-                getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+                getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
                 break;
             case USER_GET:
                 saveClientInterface.userSaveSuccess();
@@ -110,7 +110,7 @@ public class SaveClientPresenter extends MyPresenter {
                             cancelProgressDialog();
                             String result = IMG_DOMAIN + key;
                             log_i("上传图片URL：" + result);
-                            getNetWorker().userSave(MyApplication.getInstance().getUser_2().getToken(),
+                            getNetWorker().userSave(MyApplication.getInstance().getLoginUser().getToken(),
                                     result, nickname, sex, province, city, district);
                         } else {
                             cancelProgressDialog();
@@ -133,7 +133,7 @@ public class SaveClientPresenter extends MyPresenter {
         if (!isNull(filePath)) {
             uploadImage(filePath);
         } else {
-            getNetWorker().userSave(MyApplication.getInstance().getUser_2().getToken(),
+            getNetWorker().userSave(MyApplication.getInstance().getLoginUser().getToken(),
                     image, nickname, sex, province, city, district);
         }
     }

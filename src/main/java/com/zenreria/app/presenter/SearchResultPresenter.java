@@ -57,8 +57,8 @@ public class SearchResultPresenter extends MyPresenter {
     }
 
     public void promotionGoodsList(String name, String price_order, String price_low, int currentPage) {
-        if (MyApplication.getInstance().getUser_2() != null) {
-            getNetWorker().promotionGoodsList(MyApplication.getInstance().getUser_2().getToken(), "4", "0", name, price_order, price_low, currentPage + "", String.valueOf(20));
+        if (MyApplication.getInstance().getLoginUser() != null) {
+            getNetWorker().promotionGoodsList(MyApplication.getInstance().getLoginUser().getToken(), "4", "0", name, price_order, price_low, currentPage + "", String.valueOf(20));
         } else {
             getNetWorker().promotionGoodsList("", "4", "0", name, price_order, price_low, currentPage + "", String.valueOf(20));
         }

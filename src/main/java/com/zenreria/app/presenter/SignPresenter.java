@@ -22,7 +22,7 @@ public class SignPresenter extends MyPresenter {
     protected void callBackForServerSuccess(BaseNetTask netTask, BaseResult baseResult, MyHttpInformation information) {
         switch (information) {
             case USER_SIGN_IN:
-                getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+                getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
                 signInterface.signInSuccess();
                 break;
         }
@@ -53,7 +53,7 @@ public class SignPresenter extends MyPresenter {
     }
 
     public void userSignIn() {
-        getNetWorker().userSignIn(MyApplication.getInstance().getUser_2().getToken());
+        getNetWorker().userSignIn(MyApplication.getInstance().getLoginUser().getToken());
     }
 
     public interface SignInterface {

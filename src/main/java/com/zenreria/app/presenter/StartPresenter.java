@@ -44,7 +44,7 @@ public class StartPresenter extends MyPresenter {
                 break;
             case CLIENT_LOGIN:
                 // 用户已由MyPresenter保存, 再取用户信息
-                getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+                getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
                 break;
             case USER_GET:
                 startInterface.loginSuccess();
@@ -59,7 +59,7 @@ public class StartPresenter extends MyPresenter {
                 showTextDialog(baseResult.getMsg());
                 break;
             case USER_GET:
-                MyApplication.getInstance().setUser(null);
+                MyApplication.getInstance().setLoginUser(null);
                 startInterface.loginFailed();
                 break;
             case CLIENT_LOGIN:
@@ -75,7 +75,7 @@ public class StartPresenter extends MyPresenter {
                 showTextDialog("网络连接失败，请稍后重试");
                 break;
             case USER_GET:
-                MyApplication.getInstance().setUser(null);
+                MyApplication.getInstance().setLoginUser(null);
                 startInterface.loginFailed();
                 break;
             case CLIENT_LOGIN:

@@ -59,7 +59,7 @@ public class UserCenterPresenter extends MyPresenter {
     }
 
     public void userGet() {
-        getNetWorker().userGet(MyApplication.getInstance().getUser_2().getToken());
+        getNetWorker().userGet(MyApplication.getInstance().getLoginUser().getToken());
     }
 
     public void systemLevelSetting() {

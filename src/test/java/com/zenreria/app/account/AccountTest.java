@@ -96,7 +96,7 @@ public class AccountTest extends AppTestBase {
     }
 
     private static String loggedInPhone() {
-        assertTrue(MyApplication.getInstance().getUser_2() != null);
+        assertTrue(MyApplication.getInstance().getLoginUser() != null);
         return MyApplication.getInstance().getUserGetModel().getUsername();
     }
 
@@ -137,7 +137,7 @@ public class AccountTest extends AppTestBase {
         waitUntil(a::isFinishing);
         assertEquals(phone, loggedInPhone());
         // the next start logs in by itself with what the code login saved
-        MyApplication.getInstance().setUser(null);
+        MyApplication.getInstance().setLoginUser(null);
         MyApplication.getInstance().setUserGetModel(null);
         launch(StartActivity.class);
         advance(1000);
@@ -190,7 +190,7 @@ public class AccountTest extends AppTestBase {
         SettingActivity a = launch(SettingActivity.class);
         SharedPreferencesUtil.save(a, "password", "123456");
         click(a, R.id.btnConfirm);
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
         assertEquals("", SharedPreferencesUtil.get(a, "password"));
         assertEquals(MainActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -311,7 +311,7 @@ public class AccountTest extends AppTestBase {
         type(login, R.id.editPassword, "123456");
         click(login, R.id.btnLogin);
         assertEquals("手机号格式不正确", msg());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
 
         // 注册：已有账号，协议未勾选；设置密码：长度，两次不一致
         RegisterActivity reg = launch(RegisterActivity.class);
@@ -345,7 +345,7 @@ public class AccountTest extends AppTestBase {
         click(quick, R.id.btnConfirm);
         waitMsg("验证码错误");
         assertFalse(quick.isFinishing());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
 
         // 重设密码：格式不正确，密码过短
         ChangePwdActivity change = launch(ChangePwdActivity.class);

@@ -292,7 +292,7 @@ public class GoodsTest extends AppTestBase {
         assertEquals(HighRightsActivityNew.class.getName(), started(a));
 
         // a user whose share-earn is open
-        JSONObject user = call("/user/get", "token", MyApplication.getInstance().getUser_2().getToken()).optJSONObject("infor");
+        JSONObject user = call("/user/get", "token", MyApplication.getInstance().getLoginUser().getToken()).optJSONObject("infor");
         try {
             user.put("shareEarnStatus", "1");
         } catch (org.json.JSONException e) {

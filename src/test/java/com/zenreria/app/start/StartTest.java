@@ -101,7 +101,7 @@ public class StartTest extends AppTestBase {
         assertTrue(a.isFinishing());
         assertEquals(call("/system/getInfo").optJSONObject("infor").optString("wapBaseUrl"),
                 MyApplication.getInstance().getSysInitInfo().getWapBaseUrl());
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class StartTest extends AppTestBase {
         saveLogin("123456");
         StartActivity a = start();
         assertEquals(MainActivity.class.getName(), started(a));
-        assertNotNull(MyApplication.getInstance().getUser_2().getToken());
+        assertNotNull(MyApplication.getInstance().getLoginUser().getToken());
         assertEquals("13800000000", MyApplication.getInstance().getUserGetModel().getUsername());
     }
 
@@ -123,7 +123,7 @@ public class StartTest extends AppTestBase {
         assertTrue(names, names.contains(MainActivity.class.getName()) && names.contains(LoginActivity.class.getName()));
         assertEquals("登录失败，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", SharedPreferencesUtil.get(app(), "password"));
-        assertNull(MyApplication.getInstance().getUser_2());
+        assertNull(MyApplication.getInstance().getLoginUser());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class UserCenterTest extends AppTestBase {
         MainActivity main = openTab5();
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
         assertTrue(f.isVisible());
-        String nickname = serverUser(MyApplication.getInstance().getUser_2().getToken()).optString("nickname");
+        String nickname = serverUser(MyApplication.getInstance().getLoginUser().getToken()).optString("nickname");
         waitUntil(() -> texts(main).contains(nickname));
         String shown = texts(main);
         assertTrue(shown, shown.contains("经验值0") && shown.contains("激活") && shown.contains("尊享更高权益")

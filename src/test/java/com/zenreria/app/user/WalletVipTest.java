@@ -40,7 +40,7 @@ public class WalletVipTest extends AppTestBase {
     private static String loginDemo() {
         loadSysInfo();
         User user = new User(call("/login", "username", "13800000000", "password", "123456").optJSONObject("infor"));
-        MyApplication.getInstance().setUser(user);
+        MyApplication.getInstance().setLoginUser(user);
         refreshUser();
         return user.getToken();
     }
