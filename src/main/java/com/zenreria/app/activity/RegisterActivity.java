@@ -23,7 +23,7 @@ public class RegisterActivity extends MyActivity<RegisterPresenter> implements V
 	private EditText editPhone,editCode,editInviteCode;
 	private Button btnConfirm;
 	private String codeId;
-	private MyCountDownTimer min;
+	private MyCountDownTimer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_register);
@@ -38,8 +38,8 @@ public class RegisterActivity extends MyActivity<RegisterPresenter> implements V
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		if (min != null)
-			min.cancel();
+		if (timer != null)
+			timer.cancel();
 	}
 	/**
 	 * EventBus calls this by its method name on the main thread. A successful login elsewhere,
@@ -109,8 +109,8 @@ public class RegisterActivity extends MyActivity<RegisterPresenter> implements V
 	@Override
 	public void codeSendSuccess(String codeId) {
 		// 61 × 1000 ms gives a 61 s countdown with one tick per second, shown on txtSend.
-		min = new MyCountDownTimer(61*1000, 1000,txtSend, txtSend, txtSend, null);
-		min.start();
+		timer = new MyCountDownTimer(61*1000, 1000,txtSend, txtSend, txtSend, null);
+		timer.start();
 		// codeId is set only after a successful send. clickConfirm refuses to continue without it.
 		this.codeId = codeId;
 	}
