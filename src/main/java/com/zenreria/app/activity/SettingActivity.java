@@ -65,7 +65,7 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
         txtTitle.setText("设置");
         txtAddress = (TextView) findViewById(R.id.txtAddress);
         btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        layoutClear = (View) findViewById(R.id.layoutClear);
+        layoutClear = findViewById(R.id.layoutClear);
         txtCache = (TextView) findViewById(R.id.txtCache);
         txtChangePwd = (TextView) findViewById(R.id.txtChangePwd);
         txtAboutUs = (TextView) findViewById(R.id.txtAboutUs);
