@@ -17,7 +17,6 @@ import com.zenreria.miooo.R;
 import com.luna.viewframework.MyRefreshLoadmoreLayout;
 import com.luna.viewframework.RefreshLoadmoreLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -74,7 +73,7 @@ public class ServicesActivity extends MyActivity<ServicesPresenter> implements V
                 Intent intent = new Intent(mContext, CheckOrderActivity.class);
                 // position indexes listModels, which also backs the adapter; the model is passed
                 // as a Serializable extra.
-                intent.putExtra("model", (Serializable) listModels.get(position));
+                intent.putExtra("model", listModels.get(position));
                 startActivity(intent);
             }
         });
