@@ -18,6 +18,7 @@ import com.zenreria.app.model.ImageItemModel;
 import com.zenreria.app.presenter.RiceMarketDetailPresenter;
 import com.zenreria.miooo.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.text.DecimalFormat;
@@ -70,8 +71,8 @@ public class RiceMarketDetailActivity extends MyActivity<RiceMarketDetailPresent
 		// The model is kept for the confirm button. Until it arrives, a confirm tap does nothing.
 		this.model = model;
 		webView.loadUrl(MyApplication.getInstance().getSysInitInfo().getWapBaseUrl()+"richText?id="+model.getRichId());
-		banner.setBannerStyle(1);
-		banner.setIndicatorGravity(6);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
 		banner.isAutoPlay(true);
 		banner.setDelayTime(5000);
 		// The banner is given plain URL strings. displayImage casts each path back to String.
