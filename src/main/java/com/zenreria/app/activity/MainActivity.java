@@ -326,7 +326,7 @@ public class MainActivity extends MyActivity<MainPresenter> implements MainPrese
         boolean havePermission_ps = (getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED);
         // Missing storage permission counts only on API 23+. Missing phone state triggers the
         // request on any level.
-        if (((Build.VERSION.SDK_INT >= 23) && (!havePermission_write)) || (!havePermission_ps)) {
+        if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!havePermission_write)) || (!havePermission_ps)) {
             // May request runtime permission
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE}, REQUEST_PERMISSION);
         } else {
@@ -347,7 +347,7 @@ public class MainActivity extends MyActivity<MainPresenter> implements MainPrese
         // Returns 0 below API 19, -1 when the platform has no status_bar_height dimen, and
         // otherwise the height in pixels. findView uses the result as imageTeach's top margin.
         int result = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //根据资源ID获取响应的尺寸值
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
