@@ -159,7 +159,7 @@ public class MyExperienceActivity extends MyActivity<MyExperiencePresenter> impl
 
 
         //根据经验值显示处在哪个等级
-        int screenWidth = (int) ((PoplarUtil.getScreenWidth(mContext) - PoplarUtil.dip2px(mContext, 20.0)) / 3);
+        int screenWidth = (PoplarUtil.getScreenWidth(mContext) - PoplarUtil.dip2px(mContext, 20.0)) / 3;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageSeek.getLayoutParams();
         int leftMargin = 0;
         // Thresholds are expected to rise: Level2Experience above zero and Level3Experience above
