@@ -159,19 +159,19 @@ public class MyExperienceActivity extends MyActivity<MyExperiencePresenter> impl
 
 
         //根据经验值显示处在哪个等级
-        int screenWidth = (PoplarUtil.getScreenWidth(mContext) - PoplarUtil.dip2px(mContext, 20.0)) / 3;
+        int segmentWidth = (PoplarUtil.getScreenWidth(mContext) - PoplarUtil.dip2px(mContext, 20.0)) / 3;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) imageSeek.getLayoutParams();
         int leftMargin = 0;
         // Thresholds are expected to rise: Level2Experience above zero and Level3Experience above
         // Level2Experience, since both appear as divisors. Multiplying before dividing keeps the
         // integer result from collapsing to 0.
         if (userGetModel.getExperience() < levelModel.getLevel2Experience()) {
-            leftMargin = screenWidth * userGetModel.getExperience() / levelModel.getLevel2Experience();
+            leftMargin = segmentWidth * userGetModel.getExperience() / levelModel.getLevel2Experience();
         } else if (userGetModel.getExperience() < levelModel.getLevel3Experience()) {
             // In the second segment the marker sits one segment in, plus the share covered between
             // the two thresholds. With a segment of 340, thresholds of 100 and 500 and experience
             // of 300, that is 340 + 340 * 200 / 400 = 510.
-            leftMargin = screenWidth + screenWidth * (userGetModel.getExperience() - levelModel.getLevel2Experience()) / (levelModel
+            leftMargin = segmentWidth + segmentWidth * (userGetModel.getExperience() - levelModel.getLevel2Experience()) / (levelModel
                     .getLevel3Experience() - levelModel.getLevel2Experience());
             // Points are only ever switched on here, never off. imagePoint0 is lit once in
             // findView.
@@ -179,18 +179,18 @@ public class MyExperienceActivity extends MyActivity<MyExperiencePresenter> impl
         } else {
             // At or above Level3Experience the marker is pinned to the start of the last segment,
             // not the far end.
-            leftMargin = 2 * screenWidth;
+            leftMargin = 2 * segmentWidth;
             imagePoint2.setSelected(true);
         }
         layoutParams.leftMargin = leftMargin;
         imageSeek.setLayoutParams(layoutParams);
 
 
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) progressLeft.getLayoutParams();
+        LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) progressLeft.getLayoutParams();
         // The filled part of the bar gets the same width as the marker's margin, so the fill ends
         // exactly at the marker.
-        layoutParams1.width = leftMargin;
-        progressLeft.setLayoutParams(layoutParams1);
+        progressParams.width = leftMargin;
+        progressLeft.setLayoutParams(progressParams);
     }
 
     @Override
