@@ -87,10 +87,10 @@ public class RiceMarketDetailActivity extends MyActivity<RiceMarketDetailPresent
 		txtName.setText(model.getName());
 		// The current price is shown as a whole number, and the old price with two decimals,
 		// struck through. 19.9 shows "20" against "19.90".
-		DecimalFormat decimalFormat = new DecimalFormat("0");
-		DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
-		txtPrice.setText(decimalFormat.format(model.getPrice()));
-		txtPriceOld.setText(Html.fromHtml("<s>"+decimalFormat1.format(model.getOldPrice())+"</s>"));
+		DecimalFormat priceFormat = new DecimalFormat("0");
+		DecimalFormat oldPriceFormat = new DecimalFormat("0.00");
+		txtPrice.setText(priceFormat.format(model.getPrice()));
+		txtPriceOld.setText(Html.fromHtml("<s>"+oldPriceFormat.format(model.getOldPrice())+"</s>"));
 	}
 
 	private ArrayList<String> convertImage(ArrayList<ImageItemModel> models) {
