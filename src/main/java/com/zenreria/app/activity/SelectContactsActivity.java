@@ -92,7 +92,7 @@ public class SelectContactsActivity extends MyActivity {
      * throws.
      */
     private void getPhoneContacts() {
-        StringBuffer Mstringbuffer=new StringBuffer();
+        StringBuffer buffer=new StringBuffer();
         try {
             // 得到手机通讯录联系人信息
             for (Map.Entry<String, ArrayList<String>> entry : PhoneUtil.getContacts(mContext).entrySet()) {
@@ -103,7 +103,7 @@ public class SelectContactsActivity extends MyActivity {
             log_e(e.getMessage());
         } finally {
             Message msg = new Message();
-            msg.obj = Mstringbuffer.toString();
+            msg.obj = buffer.toString();
             handler.sendMessage(msg);
         }
 
