@@ -58,12 +58,12 @@ public class StartActivity extends MyActivity<StartPresenter> implements
 		WebView webView = (WebView) findViewById(R.id.webView);
 		webView.loadUrl("https://www.baidu.com/");
 
-		ImageView image_start = (ImageView) findViewById(R.id.imageStart);
+		ImageView imageStart = (ImageView) findViewById(R.id.imageStart);
 
 		// The image is looked up by name at runtime and getIdentifier returns 0 when no mipmap has
 		// that name.
 		int startBgResId = getResources().getIdentifier("image_start_yyb", "mipmap", getPackageName());
-		image_start.setImageResource(startBgResId);
+		imageStart.setImageResource(startBgResId);
 
 		checkClipboard = false;
 	}
