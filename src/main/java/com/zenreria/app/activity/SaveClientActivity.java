@@ -145,20 +145,20 @@ public class SaveClientActivity extends SelectImageEditActivity<SaveClientPresen
             areaDialog = new AreaDialog(SaveClientActivity.this);
             areaDialog.setButtonListener(new AreaDialog.OnButtonListener() {
                 @Override
-                public void onLeftButtonClick(AreaDialog alertDialog) {
-                    alertDialog.cancel();
+                public void onLeftButtonClick(AreaDialog dialog) {
+                    dialog.cancel();
                 }
 
                 @Override
-                public void onRightButtonClick(AreaDialog alertDialog) {
-                    alertDialog.cancel();
+                public void onRightButtonClick(AreaDialog dialog) {
+                    dialog.cancel();
                     // The text and the three tags are updated together; clickConfirm reads the
                     // tags, not the displayed text.
-                    txtDistrict.setText(alertDialog.getArea());
+                    txtDistrict.setText(dialog.getArea());
 
-                    txtDistrict.setTag(R.id.TAG_PROVINCE, alertDialog.getProvinceName());
-                    txtDistrict.setTag(R.id.TAG_CITY, alertDialog.getCityName());
-                    txtDistrict.setTag(R.id.TAG_DISTRICT, alertDialog.getDistrictName());
+                    txtDistrict.setTag(R.id.TAG_PROVINCE, dialog.getProvinceName());
+                    txtDistrict.setTag(R.id.TAG_CITY, dialog.getCityName());
+                    txtDistrict.setTag(R.id.TAG_DISTRICT, dialog.getDistrictName());
                 }
             });
 
