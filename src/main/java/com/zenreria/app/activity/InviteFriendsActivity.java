@@ -55,14 +55,14 @@ public class InviteFriendsActivity extends MyActivity {
         pager.post(new Runnable() {
             @Override
             public void run() {
-                int tempHeight = pager.getHeight();
-                int width = tempHeight * 1564 / 2780;//ViewPager的宽度
-                QrCodeWidth = tempHeight * 450 / 2780;//二维码宽度
-                QrCodeMargin = tempHeight * 235 / 2780;//二维码内间距
+                int pagerHeight = pager.getHeight();
+                int width = pagerHeight * 1564 / 2780;//ViewPager的宽度
+                QrCodeWidth = pagerHeight * 450 / 2780;//二维码宽度
+                QrCodeMargin = pagerHeight * 235 / 2780;//二维码内间距
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pager.getLayoutParams();
-                int temp = (PoplarUtil.getScreenWidth(mContext) - width) / 2;
-                params.leftMargin = temp;
-                params.rightMargin = temp;
+                int sideMargin = (PoplarUtil.getScreenWidth(mContext) - width) / 2;
+                params.leftMargin = sideMargin;
+                params.rightMargin = sideMargin;
                 pager.setLayoutParams(params);
                 // Lets the neighbouring pages show beside the centred one.
                 pager.setClipChildren(false);
