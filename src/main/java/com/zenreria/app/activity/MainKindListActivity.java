@@ -122,8 +122,8 @@ public class MainKindListActivity extends MyActivity<MainKindListPresenter>
         layoutSale.setOnClickListener(this);
         toggleButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
-            public void onToggle(boolean b) {
-                hasCoupon = b ? "1" : "0";
+            public void onToggle(boolean on) {
+                hasCoupon = on ? "1" : "0";
                 page = 1;
                 // Changing the coupon filter restarts from page 1, so the list is replaced rather
                 // than appended.
