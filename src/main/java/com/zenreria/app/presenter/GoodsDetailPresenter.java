@@ -114,11 +114,11 @@ public class GoodsDetailPresenter extends MyPresenter {
     }
 
     // 获取关联商品
-    public void promotionGoodsList(String goodsId, String second_category_id, int pageIndex) {
+    public void promotionGoodsList(String goodsId, String keyword, int pageIndex) {
         if (isNull(goodsId)) return;
 
         User user = MyApplication.getInstance().getLoginUser();
-        getNetWorker().promotionGoodsList(user == null ? "" : user.getToken(), "5", goodsId, second_category_id, "1", "0", "" + pageIndex, "10");
+        getNetWorker().promotionGoodsList(user == null ? "" : user.getToken(), "5", goodsId, keyword, "1", "0", "" + pageIndex, "10");
     }
 
     // 关联淘宝用户

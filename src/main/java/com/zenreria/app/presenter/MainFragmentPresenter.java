@@ -57,10 +57,10 @@ public class MainFragmentPresenter extends MyPresenter {
 
     }
 
-    public void promotionGoodsList(String scheme, String id, String station, int pageIndex) {
-        if (isNull(id)) return;
+    public void promotionGoodsList(String keytype, String keyid, String keyword, int pageIndex) {
+        if (isNull(keyid)) return;
 
         User user = MyApplication.getInstance().getLoginUser();
-        getNetWorker().promotionGoodsList(user == null ? "" : user.getToken(), scheme, id, station, "1", "0", "" + pageIndex, String.valueOf(20));
+        getNetWorker().promotionGoodsList(user == null ? "" : user.getToken(), keytype, keyid, keyword, "1", "0", "" + pageIndex, String.valueOf(20));
     }
 }

@@ -67,11 +67,11 @@ public class MainKindListPresenter extends MyPresenter {
      * Guests send an empty token. The page size is fixed at 20, so a page with fewer items marks
      * the end.
      */
-    public void promotionGoodsList(String keyword,String category,String secondCategory,int pageIndex,String promotionUrl) {
+    public void promotionGoodsList(String sort,String keytype,String keyid,int pageIndex,String hasCoupon) {
         if (MyApplication.getInstance().getLoginUser() == null)
-            getNetWorker().promotionGoodsList("",category,secondCategory,"",keyword,promotionUrl,pageIndex+"", String.valueOf(20));
+            getNetWorker().promotionGoodsList("",keytype,keyid,"",sort,hasCoupon,pageIndex+"", String.valueOf(20));
         else
-            getNetWorker().promotionGoodsList(MyApplication.getInstance().getLoginUser().getToken(), category,secondCategory, "",keyword,promotionUrl,pageIndex+"", String.valueOf(20));
+            getNetWorker().promotionGoodsList(MyApplication.getInstance().getLoginUser().getToken(), keytype,keyid, "",sort,hasCoupon,pageIndex+"", String.valueOf(20));
     }
 
 

@@ -56,11 +56,11 @@ public class SearchResultPresenter extends MyPresenter {
 
     }
 
-    public void promotionGoodsList(String name, String price_order, String price_low, int currentPage) {
+    public void promotionGoodsList(String keyword, String sort, String hasCoupon, int currentPage) {
         if (MyApplication.getInstance().getLoginUser() != null) {
-            getNetWorker().promotionGoodsList(MyApplication.getInstance().getLoginUser().getToken(), "4", "0", name, price_order, price_low, currentPage + "", String.valueOf(20));
+            getNetWorker().promotionGoodsList(MyApplication.getInstance().getLoginUser().getToken(), "4", "0", keyword, sort, hasCoupon, currentPage + "", String.valueOf(20));
         } else {
-            getNetWorker().promotionGoodsList("", "4", "0", name, price_order, price_low, currentPage + "", String.valueOf(20));
+            getNetWorker().promotionGoodsList("", "4", "0", keyword, sort, hasCoupon, currentPage + "", String.valueOf(20));
         }
     }
 }
