@@ -100,10 +100,10 @@ public class RegisterPresenter extends MyPresenter {
         getNetWorker().userExists(phone);
     }
 
-    public void register(String nick_name, String password, String phone, String codeId, String username) {
-        this.username = nick_name;
+    public void register(String username, String password, String code, String codeId, String inviteCode) {
+        this.username = username;
         this.password = password;
-        getNetWorker().register(nick_name, password, phone, codeId, username);
+        getNetWorker().register(username, password, code, codeId, inviteCode);
     }
 
     public interface RegisterInterface {
