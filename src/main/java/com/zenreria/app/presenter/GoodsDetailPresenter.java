@@ -66,8 +66,8 @@ public class GoodsDetailPresenter extends MyPresenter {
                         .setMessage("该商品未参与推广或已下架")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                arg0.cancel();
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.cancel();
                                 ((Activity) mContext).finish();
                             }
                         }).setCancelable(false).create().show();
