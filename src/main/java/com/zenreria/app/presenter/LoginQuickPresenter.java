@@ -33,9 +33,9 @@ public class LoginQuickPresenter extends MyPresenter {
         void loginSuccess();
     }
 
-    public LoginQuickPresenter(Context context, BaseView baseView, LoginQuickInterface interface1) {
+    public LoginQuickPresenter(Context context, BaseView baseView, LoginQuickInterface loginQuickInterface) {
         super(context, baseView);
-        this.loginQuickInterface = interface1;
+        this.loginQuickInterface = loginQuickInterface;
     }
 
     @Override
