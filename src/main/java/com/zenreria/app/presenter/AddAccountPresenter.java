@@ -38,8 +38,8 @@ public class AddAccountPresenter extends MyPresenter{
                 break;
             case USER_ALI_SAVE:
                 UserGetModel userGetModel = MyApplication.getInstance().getUserGetModel();
-                userGetModel.setAliAccount((String) netTask.getParams().get("aliAccount"));
-                userGetModel.setAliUser((String) netTask.getParams().get("aliUser"));
+                userGetModel.setAliAccount(netTask.getParams().get("aliAccount"));
+                userGetModel.setAliUser(netTask.getParams().get("aliUser"));
                 addAccountInterface.setSuccess();
                 break;
             default:

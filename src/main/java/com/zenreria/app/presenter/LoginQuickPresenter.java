@@ -48,7 +48,7 @@ public class LoginQuickPresenter extends MyPresenter {
                 if (is_exists == 0) { // 用户未注册
                     showTextDialog("手机号未注册");
                 } else { // 用户已注册
-                    String phone = (String) netTask.getParams().get("username");
+                    String phone = netTask.getParams().get("username");
                     getNetWorker().codeSend(phone);
                 }
                 break;

@@ -42,7 +42,7 @@ public class RegisterPresenter extends MyPresenter {
                 ArrayParse userExistsResult = (ArrayParse) baseResult;
                 UserExistsModel userExistsModel = (UserExistsModel) userExistsResult.getObjects().get(0);
                 if (userExistsModel.getIsExists() == 0) {//账号不存在
-                    getNetWorker().codeSend((String) netTask.getParams().get("username"));
+                    getNetWorker().codeSend(netTask.getParams().get("username"));
                 } else {//账号存在
                     showTextDialog("账号已存在");
                 }
