@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class MainKindListPresenter extends MyPresenter {
     private MainKindListInterface mainKindListInterface;
 
-    public MainKindListPresenter(Context c, BaseView bv, MainKindListInterface mainKindListInterface) {
-        super(c, bv);
+    public MainKindListPresenter(Context context, BaseView baseView, MainKindListInterface mainKindListInterface) {
+        super(context, baseView);
         this.mainKindListInterface = mainKindListInterface;
     }
 

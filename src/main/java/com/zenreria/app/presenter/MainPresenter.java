@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class MainPresenter extends MyPresenter {
     private MainInterface mainInterface;
 
-    public MainPresenter(Context c, BaseView bv, MainInterface mainInterface) {
-        super(c, bv);
+    public MainPresenter(Context context, BaseView baseView, MainInterface mainInterface) {
+        super(context, baseView);
         this.mainInterface = mainInterface;
     }
 

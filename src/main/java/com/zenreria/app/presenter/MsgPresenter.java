@@ -19,8 +19,8 @@ import java.util.ArrayList;
 public class MsgPresenter extends MyPresenter {
     private MsgInterface msgInterface;
 
-    public MsgPresenter(Context c, BaseView bv, MsgInterface msgInterface) {
-        super(c, bv);
+    public MsgPresenter(Context context, BaseView baseView, MsgInterface msgInterface) {
+        super(context, baseView);
         this.msgInterface = msgInterface;
     }
 

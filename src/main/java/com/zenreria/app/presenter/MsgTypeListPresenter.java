@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class MsgTypeListPresenter extends MyPresenter {
     private MsgTypeListInterface msgTypeListInterface;
-    public MsgTypeListPresenter(Context c, BaseView bv,MsgTypeListInterface msgTypeListInterface) {
-        super(c, bv);
+    public MsgTypeListPresenter(Context context, BaseView baseView,MsgTypeListInterface msgTypeListInterface) {
+        super(context, baseView);
         this.msgTypeListInterface = msgTypeListInterface;
     }
 

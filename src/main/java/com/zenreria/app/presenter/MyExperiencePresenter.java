@@ -16,8 +16,8 @@ import com.zenreria.app.model.LevelModel;
 public class MyExperiencePresenter extends MyPresenter {
     private MyExperienceInterface myExperienceInterface;
 
-    public MyExperiencePresenter(Context c, BaseView bv,MyExperienceInterface myExperienceInterface) {
-        super(c, bv);
+    public MyExperiencePresenter(Context context, BaseView baseView,MyExperienceInterface myExperienceInterface) {
+        super(context, baseView);
         this.myExperienceInterface = myExperienceInterface;
     }
 

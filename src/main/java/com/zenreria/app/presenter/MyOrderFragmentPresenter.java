@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class MyOrderFragmentPresenter extends MyPresenter {
     private MyOrderFragmentInterface myOrderFragmentInterface;
-    public MyOrderFragmentPresenter(Context c, BaseView bv,MyOrderFragmentInterface myOrderFragmentInterface) {
-        super(c, bv);
+    public MyOrderFragmentPresenter(Context context, BaseView baseView,MyOrderFragmentInterface myOrderFragmentInterface) {
+        super(context, baseView);
         this.myOrderFragmentInterface = myOrderFragmentInterface;
     }
 

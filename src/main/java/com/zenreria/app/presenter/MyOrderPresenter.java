@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class MyOrderPresenter extends MyPresenter {
     private MyOrderInterface myOrderInterface;
-    public MyOrderPresenter(Context c, BaseView bv,MyOrderInterface myOrderInterface) {
-        super(c, bv);
+    public MyOrderPresenter(Context context, BaseView baseView,MyOrderInterface myOrderInterface) {
+        super(context, baseView);
         this.myOrderInterface = myOrderInterface;
     }
 

@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class MyRiceHousePresenter extends MyPresenter {
     private MyRiceHouseInterface myRiceHouseInterface;
-    public MyRiceHousePresenter(Context c, BaseView bv,MyRiceHouseInterface myRiceHouseInterface) {
-        super(c, bv);
+    public MyRiceHousePresenter(Context context, BaseView baseView,MyRiceHouseInterface myRiceHouseInterface) {
+        super(context, baseView);
         this.myRiceHouseInterface = myRiceHouseInterface;
     }
 

@@ -17,8 +17,8 @@ import com.zenreria.app.model.OrderGetModel;
 public class OrderDetailPresenter extends MyPresenter {
     private OrderDetailInterface orderDetailInterface;
 
-    public OrderDetailPresenter(Context c, BaseView bv,OrderDetailInterface orderDetailInterface) {
-        super(c, bv);
+    public OrderDetailPresenter(Context context, BaseView baseView,OrderDetailInterface orderDetailInterface) {
+        super(context, baseView);
         this.orderDetailInterface = orderDetailInterface;
     }
 

@@ -25,16 +25,16 @@ public class OrderSyncPresenter extends MyPresenter {
      * Use only with promotionOrderList. A claim response would reach the unset
      * orderClaimInterface.
      */
-    public OrderSyncPresenter(Context c, BaseView bv,OrderSyncInterface orderSyncInterface) {
-        super(c, bv);
+    public OrderSyncPresenter(Context context, BaseView baseView,OrderSyncInterface orderSyncInterface) {
+        super(context, baseView);
         this.orderSyncInterface = orderSyncInterface;
     }
 
     /**
      * Use only with promotionOrderClaim. A list response would reach the unset orderSyncInterface.
      */
-    public OrderSyncPresenter(Context c, BaseView bv,OrderClaimInterface orderClaimInterface) {
-        super(c, bv);
+    public OrderSyncPresenter(Context context, BaseView baseView,OrderClaimInterface orderClaimInterface) {
+        super(context, baseView);
         this.orderClaimInterface = orderClaimInterface;
     }
 

@@ -17,8 +17,8 @@ import com.zenreria.app.model.LevelModel;
 public class UserCenterPresenter extends MyPresenter {
     private UserCenterInterface userCenterInterface;
 
-    public UserCenterPresenter(Context c, BaseView bv, UserCenterInterface userCenterInterface) {
-        super(c, bv);
+    public UserCenterPresenter(Context context, BaseView baseView, UserCenterInterface userCenterInterface) {
+        super(context, baseView);
         this.userCenterInterface = userCenterInterface;
     }
 
