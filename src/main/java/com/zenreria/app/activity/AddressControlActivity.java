@@ -73,7 +73,7 @@ public class AddressControlActivity extends MyActivity<CheckOrderPresenter> impl
 		adapter.setAddressControlAdapterListener(new AddressControlAdapter.AddressControlAdapterListener() {
 			@Override
 			public void requestSetDefault(AddressListModel model) {
-				mPresenter.userAddDefault(String.valueOf(model.getId()));
+				mPresenter.userAddressDefault(String.valueOf(model.getId()));
 			}
 
 			@Override

@@ -97,7 +97,7 @@ public class CheckOrderPresenter extends MyPresenter {
         }
     }
 
-    public void userAddDefault(String addressId) {
+    public void userAddressDefault(String addressId) {
         if (MyApplication.getInstance().getLoginUser() != null) {
             getNetWorker().userAddressDefault(MyApplication.getInstance().getLoginUser().getToken(), addressId);
         }
