@@ -33,9 +33,9 @@ public class AreaDialog {
     public AreaDialog(Context context) {
         mDialog = new Dialog(context, R.style.custom_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_area, null);
-        pickerProvince = (NumberPicker) view.findViewById(R.id.pickerProvince);
-        pickerCity = (NumberPicker) view.findViewById(R.id.pickerCity);
-        pickerDistrict = (NumberPicker) view.findViewById(R.id.pickerDistrict);
+        pickerProvince = view.findViewById(R.id.pickerProvince);
+        pickerCity = view.findViewById(R.id.pickerCity);
+        pickerDistrict = view.findViewById(R.id.pickerDistrict);
         try {
             provinces = new City(new JSONArray(MyUtil.getAssetsJson("city.json", context))).getChildren();
         } catch (JSONException e) {

@@ -39,8 +39,8 @@ public class MainPageDialog {
         mDialog = new Dialog(context, R.style.dialog);
         mDialog.setContentView(view);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        ImageView imageClose = (ImageView) view.findViewById(R.id.imageClose);
+        ImageView imageView = view.findViewById(R.id.imageView);
+        ImageView imageClose = view.findViewById(R.id.imageClose);
         new ImageWorker(context.getApplicationContext()).loadImageBitmapFromPath(model.getCover(), imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {

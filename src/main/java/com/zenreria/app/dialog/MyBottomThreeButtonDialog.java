@@ -23,9 +23,9 @@ public class MyBottomThreeButtonDialog {
     public MyBottomThreeButtonDialog(Context context) {
         mDialog = new Dialog(context, R.style.custom_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_bottom_three_button, null);
-        txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-        txtTop = (TextView) view.findViewById(R.id.txtTop);
-        txtMiddle = (TextView) view.findViewById(R.id.txtMiddle);
+        txtTitle = view.findViewById(R.id.txtTitle);
+        txtTop = view.findViewById(R.id.txtTop);
+        txtMiddle = view.findViewById(R.id.txtMiddle);
         view.findViewById(R.id.txtCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

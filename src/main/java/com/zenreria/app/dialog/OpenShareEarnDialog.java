@@ -33,8 +33,8 @@ public class OpenShareEarnDialog {
         params.width = PoplarUtil.dip2px(mContext, 300);
         mDialog.onWindowAttributesChanged(params);
 
-        txtCancel = (TextView) view.findViewById(R.id.txtCancel);
-        txtConfirm = (TextView) view.findViewById(R.id.txtConfirm);
+        txtCancel = view.findViewById(R.id.txtCancel);
+        txtConfirm = view.findViewById(R.id.txtConfirm);
 
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -50,13 +50,13 @@ public class SearchDialog extends PoplarObject {
         imageWorker = new ImageWorker(context.getApplicationContext());
         mDialog = new Dialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_search_new, null);
-        btnSearch = (Button) view.findViewById(R.id.btnSearch);
-        txtContent = (TextView) view.findViewById(R.id.txtContent);
-        imageClose = (ImageView) view.findViewById(R.id.imageClose);
+        btnSearch = view.findViewById(R.id.btnSearch);
+        txtContent = view.findViewById(R.id.txtContent);
+        imageClose = view.findViewById(R.id.imageClose);
         layoutContentButton = view.findViewById(R.id.layoutContentButton);
         layoutGoodsButton = view.findViewById(R.id.layoutGoodsButton);
-        btnWatch = (Button) view.findViewById(R.id.btnWatch);
-        btnCoupon = (Button) view.findViewById(R.id.btnCoupon);
+        btnWatch = view.findViewById(R.id.btnWatch);
+        btnCoupon = view.findViewById(R.id.btnCoupon);
         mDialog.setContentView(view);
         holder = new SearchDialogHolder(view);
 
@@ -230,14 +230,14 @@ public class SearchDialog extends PoplarObject {
 
         public SearchDialogHolder(@NonNull View itemView) {
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtCoupon = (TextView) itemView.findViewById(R.id.txtCoupon);
-            txtReturn = (TextView) itemView.findViewById(R.id.txtReturn);
-            txtAfterCoupon = (TextView) itemView.findViewById(R.id.txtAfterCoupon);
-            txtPrice = (TextView) itemView.findViewById(R.id.txtPrice);
-            txtPriceOld = (TextView) itemView.findViewById(R.id.txtPriceOld);
-            txtHaveSale = (TextView) itemView.findViewById(R.id.txtHaveSale);
+            imageView = itemView.findViewById(R.id.imageView);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtCoupon = itemView.findViewById(R.id.txtCoupon);
+            txtReturn = itemView.findViewById(R.id.txtReturn);
+            txtAfterCoupon = itemView.findViewById(R.id.txtAfterCoupon);
+            txtPrice = itemView.findViewById(R.id.txtPrice);
+            txtPriceOld = itemView.findViewById(R.id.txtPriceOld);
+            txtHaveSale = itemView.findViewById(R.id.txtHaveSale);
             layoutGoods = itemView.findViewById(R.id.layoutGoods);
         }
     }

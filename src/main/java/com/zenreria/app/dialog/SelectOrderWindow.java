@@ -28,10 +28,10 @@ public abstract class SelectOrderWindow extends PoplarObject implements View.OnC
         // Always true in the constructor, so each instance builds its own popup.
         if (window == null) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_select_order, null, false);
-            textView1 = (TextView) view.findViewById(R.id.textView1);
-            textView2 = (TextView) view.findViewById(R.id.textView2);
-            textView3 = (TextView) view.findViewById(R.id.textView3);
-            textView4 = (TextView) view.findViewById(R.id.textView4);
+            textView1 = view.findViewById(R.id.textView1);
+            textView2 = view.findViewById(R.id.textView2);
+            textView3 = view.findViewById(R.id.textView3);
+            textView4 = view.findViewById(R.id.textView4);
             textView1.setOnClickListener(this);
             textView2.setOnClickListener(this);
             textView3.setOnClickListener(this);

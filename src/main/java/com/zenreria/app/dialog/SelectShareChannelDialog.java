@@ -30,9 +30,9 @@ public class SelectShareChannelDialog {
         this.context = context;
         mDialog = new Dialog(context, R.style.custom_dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_share, null);
-        imageWechat = (ImageView) view.findViewById(R.id.imageWechat);
-        imageWechatFriends = (ImageView) view.findViewById(R.id.imageWechatFriends);
-        txtCancel = (TextView) view.findViewById(R.id.txtCancel);
+        imageWechat = view.findViewById(R.id.imageWechat);
+        imageWechatFriends = view.findViewById(R.id.imageWechatFriends);
+        txtCancel = view.findViewById(R.id.txtCancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

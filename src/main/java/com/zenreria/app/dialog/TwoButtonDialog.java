@@ -34,9 +34,9 @@ public class TwoButtonDialog {
         params.height = PoplarUtil.dip2px(mContext, 140);
         mDialog.onWindowAttributesChanged(params);
 
-        txtContent = (TextView) view.findViewById(R.id.txtContent);
-        txtCancel = (TextView) view.findViewById(R.id.txtCancel);
-        txtConfirm = (TextView) view.findViewById(R.id.txtConfirm);
+        txtContent = view.findViewById(R.id.txtContent);
+        txtCancel = view.findViewById(R.id.txtCancel);
+        txtConfirm = view.findViewById(R.id.txtConfirm);
 
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
