@@ -102,7 +102,7 @@ public abstract class SelectOrderWindow extends PoplarObject implements View.OnC
 
     }
 
-    public abstract void clickListener(String share_type);
+    public abstract void clickListener(String sort);
 
     public abstract void onDismiss();
 }
