@@ -90,7 +90,7 @@ public class InviteFragment extends MyFragment {
         ImageView image_cover = (ImageView) findViewById(R.id.image_cover);
         // position must be less than the number of share background images, or get throws
         // IndexOutOfBoundsException.
-        ShareBgImageItemModel model = (ShareBgImageItemModel) MyApplication.getInstance().getSysInitInfo().getShareBgImageItems().get(position);
+        ShareBgImageItemModel model = MyApplication.getInstance().getSysInitInfo().getShareBgImageItems().get(position);
         String imgUrl = model.getUrl();
         image_cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageWorker.loadImageBitmapFromPath(imgUrl, image_cover);
