@@ -24,7 +24,6 @@ import com.zenreria.app.model.GoodsListModel;
 import com.zenreria.app.model.UserGetModel;
 import com.zenreria.miooo.R;
 
-import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -111,9 +110,8 @@ public class RiceMarketAdapter extends MyRecyclerAdapter<RecyclerView.ViewHolder
                         Context ctx = view.getContext();
                         Intent intent = new Intent(ctx, CheckOrderActivity.class);
                         // The grid's count comes from topModels.size(), so the clicked position
-                        // indexes topModels directly. The cast throws ClassCastException unless
-                        // the model is Serializable.
-                        intent.putExtra("model", (Serializable) topModels.get(position));
+                        // indexes topModels directly.
+                        intent.putExtra("model", topModels.get(position));
                         view.getContext().startActivity(intent);
                     }
                 });
