@@ -29,6 +29,7 @@ import com.zenreria.app.model.IndexBannerModel;
 import com.zenreria.app.model.PromotionGoodsListModel;
 import com.zenreria.miooo.R;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -115,9 +116,9 @@ public class MainRecyclerAdapter extends MyRecyclerAdapter<RecyclerView.ViewHold
                 headerHolder.banner.getLayoutParams().height = heightBanner;
 
                 //设置banner样式
-                headerHolder.banner.setBannerStyle(1);
+                headerHolder.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
                 //设置指示器位置（当banner模式中有指示器时）
-                headerHolder.banner.setIndicatorGravity(7);
+                headerHolder.banner.setIndicatorGravity(BannerConfig.RIGHT);
                 // Auto-play only when there is more than one banner image to cycle through.
                 headerHolder.banner.isAutoPlay(MyApplication.getInstance().getSysInitInfo().getTbkIndexBannerItems().size() > 1);
                 //设置图片加载时间间隔

@@ -43,6 +43,7 @@ import com.zenreria.miooo.R;
 import com.luna.viewframework.MyRefreshLoadmoreLayout;
 import com.luna.viewframework.RefreshLoadmoreLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -371,8 +372,8 @@ public class UserCenterFragment extends MyFragment<UserCenterPresenter> implemen
 
 		// The banner is fully reconfigured and restarted on every call, so it always reflects the
 		// current banner list.
-		banner.setBannerStyle(1);
-		banner.setIndicatorGravity(6);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
 		banner.isAutoPlay(false);
 		// The banner images come from the same list that OnBannerClick indexes by position, so
 		// click positions line up with the pictures.
