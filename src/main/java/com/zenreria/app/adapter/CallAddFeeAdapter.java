@@ -33,8 +33,7 @@ public class CallAddFeeAdapter extends RecyclerView.Adapter<CallAddFeeAdapter.Vi
         // Passing parent with false gives the row the parent's layout params without attaching it.
         // RecyclerView does the attaching.
         View convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_rice_house, parent, false);
-        ViewHolder viewHolder = new ViewHolder(convertView);
-        return viewHolder;
+        return new ViewHolder(convertView);
     }
 
     @Override

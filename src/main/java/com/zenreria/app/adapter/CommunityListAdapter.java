@@ -145,8 +145,7 @@ public class CommunityListAdapter extends MyAdapter {
         @Override
         public TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.textview_tag, parent, false);
-            TagViewHolder tagViewHolder = new TagViewHolder(convertView);
-            return tagViewHolder;
+            return new TagViewHolder(convertView);
         }
 
         @Override

@@ -34,8 +34,7 @@ public class SearchResultAdapter extends MainRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_horizontal, parent, false);
-        SearchContentHolder holder = new SearchContentHolder(mView);
-        return holder;
+        return new SearchContentHolder(mView);
     }
 
     @Override

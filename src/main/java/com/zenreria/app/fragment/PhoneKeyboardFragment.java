@@ -37,9 +37,7 @@ public class PhoneKeyboardFragment extends MyFragment<PhoneKeyboardPresenter> im
     private String phone = "";
 
     public static PhoneKeyboardFragment getInstance() {
-        PhoneKeyboardFragment phoneKeyboardFragment = new PhoneKeyboardFragment();
-
-        return phoneKeyboardFragment;
+        return new PhoneKeyboardFragment();
     }
 
     @Override
