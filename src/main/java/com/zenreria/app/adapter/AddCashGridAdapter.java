@@ -45,7 +45,7 @@ public class AddCashGridAdapter extends MyAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.griditem_add_cash, null, false);
         }
 
-        TextView textView = (TextView) convertView.findViewById(R.id.textView);
+        TextView textView = convertView.findViewById(R.id.textView);
         textView.setText(String.valueOf(tags[position]));
         textView.setSelected(position == selectPosition);
         // The tag is rewritten on every bind, so a recycled view reports its current row when

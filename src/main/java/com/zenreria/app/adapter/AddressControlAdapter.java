@@ -126,11 +126,11 @@ public class AddressControlAdapter extends MyAdapter {
         private View layoutFather;
 
         public ViewHolder(View view) {
-            this.txtNamePhone = (TextView) view.findViewById(R.id.txtNamePhone);
-            this.txtAddress = (TextView) view.findViewById(R.id.txtAddress);
-            this.txtSetDefault = (TextView) view.findViewById(R.id.txtSetDefault);
-            this.txtEdit = (TextView) view.findViewById(R.id.txtEdit);
-            this.txtDelete = (TextView) view.findViewById(R.id.txtDelete);
+            this.txtNamePhone = view.findViewById(R.id.txtNamePhone);
+            this.txtAddress = view.findViewById(R.id.txtAddress);
+            this.txtSetDefault = view.findViewById(R.id.txtSetDefault);
+            this.txtEdit = view.findViewById(R.id.txtEdit);
+            this.txtDelete = view.findViewById(R.id.txtDelete);
             this.layoutFather = view.findViewById(R.id.layoutFather);
         }
     }

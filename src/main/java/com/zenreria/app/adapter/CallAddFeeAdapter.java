@@ -76,9 +76,9 @@ public class CallAddFeeAdapter extends RecyclerView.Adapter<CallAddFeeAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            txtDate = (TextView) view.findViewById(R.id.txtDate);
-            txtRice = (TextView) view.findViewById(R.id.txtRice);
+            txtTitle = view.findViewById(R.id.txtTitle);
+            txtDate = view.findViewById(R.id.txtDate);
+            txtRice = view.findViewById(R.id.txtRice);
             layoutFather = view.findViewById(R.id.layoutFather);
         }
     }

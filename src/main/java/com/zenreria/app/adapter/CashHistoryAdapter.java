@@ -122,9 +122,9 @@ public class CashHistoryAdapter extends MyAdapter {
         View layoutFather;
 
         public ViewHolder(View view) {
-            this.txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-            this.txtDate = (TextView) view.findViewById(R.id.txtDate);
-            this.txtRice = (TextView) view.findViewById(R.id.txtRice);
+            this.txtTitle = view.findViewById(R.id.txtTitle);
+            this.txtDate = view.findViewById(R.id.txtDate);
+            this.txtRice = view.findViewById(R.id.txtRice);
             this.layoutFather = view.findViewById(R.id.layoutFather);
         }
     }
