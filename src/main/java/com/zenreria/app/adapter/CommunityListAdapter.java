@@ -119,9 +119,9 @@ public class CommunityListAdapter extends MyAdapter {
         RecyclerView recyclerView;
 
         public ViewHolder(View view) {
-            this.txtContent = (TextView) view.findViewById(R.id.txtContent);
-            this.gridView = (GridView) view.findViewById(R.id.gridView);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            this.txtContent = view.findViewById(R.id.txtContent);
+            this.gridView = view.findViewById(R.id.gridView);
+            recyclerView = view.findViewById(R.id.recyclerView);
         }
     }
 
@@ -168,7 +168,7 @@ public class CommunityListAdapter extends MyAdapter {
 
         public TagViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtTag = (TextView) itemView.findViewById(R.id.txtTag);
+            txtTag = itemView.findViewById(R.id.txtTag);
         }
     }
 
@@ -207,7 +207,7 @@ public class CommunityListAdapter extends MyAdapter {
             // convertView is never reused; every call inflates a new view and loads its image
             // again.
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_imageview, null, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+            ImageView imageView = view.findViewById(R.id.imageView);
             // The height comes from the caller; CommunityListAdapter passes its quarter-width
             // imageHeight.
             imageView.getLayoutParams().height = imageHeight;

@@ -89,18 +89,18 @@ public class CommunitySelectAdapter extends MyRecyclerAdapter<CommunitySelectAda
 
         public SelectViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageHead = (ImageView) itemView.findViewById(R.id.imageHead);
-            imageInner = (ImageView) itemView.findViewById(R.id.imageInner);
-            imageStatus = (ImageView) itemView.findViewById(R.id.imageStatus);
+            imageHead = itemView.findViewById(R.id.imageHead);
+            imageInner = itemView.findViewById(R.id.imageInner);
+            imageStatus = itemView.findViewById(R.id.imageStatus);
 
-            txtName = (TextView) itemView.findViewById(R.id.txtName);
-            txtTime = (TextView) itemView.findViewById(R.id.txtTime);
-            txtContent = (TextView) itemView.findViewById(R.id.txtContent);
-            txtGoodsName = (TextView) itemView.findViewById(R.id.txtGoodsName);
-            txtPrice = (TextView) itemView.findViewById(R.id.txtPrice);
-            txtPriceOld = (TextView) itemView.findViewById(R.id.txtPriceOld);
-            txtReward = (TextView) itemView.findViewById(R.id.txtReward);
-            txtCoupon = (TextView) itemView.findViewById(R.id.txtCoupon);
+            txtName = itemView.findViewById(R.id.txtName);
+            txtTime = itemView.findViewById(R.id.txtTime);
+            txtContent = itemView.findViewById(R.id.txtContent);
+            txtGoodsName = itemView.findViewById(R.id.txtGoodsName);
+            txtPrice = itemView.findViewById(R.id.txtPrice);
+            txtPriceOld = itemView.findViewById(R.id.txtPriceOld);
+            txtReward = itemView.findViewById(R.id.txtReward);
+            txtCoupon = itemView.findViewById(R.id.txtCoupon);
 
             layoutGoods = itemView.findViewById(R.id.layoutGoods);
         }

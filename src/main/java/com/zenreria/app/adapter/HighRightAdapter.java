@@ -45,7 +45,7 @@ public class HighRightAdapter extends MyAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.griditem_high_right, parent, false);
         }
         AdvancedPrivilegeModel model = list.get(position);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+        ImageView imageView = convertView.findViewById(R.id.imageView);
         if (model.getMultiImageItems() != null && model.getMultiImageItems().size() > 0) {
             getImageWorker().loadImageBitmapFromPath(model.getMultiImageItems().get(0).getUrl(), imageView);
         }

@@ -46,7 +46,7 @@ public class MyMissionAdapter extends MyAdapter {
         }
         ((TextView) convertView.findViewById(R.id.txtTitle)).setText(titles[position]);
         ((TextView) convertView.findViewById(R.id.txtContent)).setText(contents[position]);
-        TextView txtStatus = (TextView) convertView.findViewById(R.id.txtStatus);
+        TextView txtStatus = convertView.findViewById(R.id.txtStatus);
         txtStatus.setText("去完成");
         txtStatus.setOnClickListener(new View.OnClickListener() {
             @Override
