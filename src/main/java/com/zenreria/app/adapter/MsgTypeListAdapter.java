@@ -205,11 +205,11 @@ public class MsgTypeListAdapter extends MyAdapter {
 		View layoutFather;
 
 		public TypeViewHolder(View convertView) {
-			imageView = (ImageView) convertView.findViewById(R.id.imageView);
+			imageView = convertView.findViewById(R.id.imageView);
 			viewNew = convertView.findViewById(R.id.viewNew);
-			txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-			txtTime = (TextView) convertView.findViewById(R.id.txtTime);
-			txtContent = (TextView) convertView.findViewById(R.id.txtContent);
+			txtTitle = convertView.findViewById(R.id.txtTitle);
+			txtTime = convertView.findViewById(R.id.txtTime);
+			txtContent = convertView.findViewById(R.id.txtContent);
 			layoutFather = convertView.findViewById(R.id.layoutFather);
 		}
 	}
@@ -222,14 +222,13 @@ public class MsgTypeListAdapter extends MyAdapter {
 		View layoutFather;
 
 		public MsgActivityViewHolder(View convertView) {
-			imageView = (ImageView) convertView.findViewById(R.id.imageView);
-			txtTime = (TextView) convertView.findViewById(R.id.txtTime);
-			txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-			txtContent = (TextView) convertView.findViewById(R.id.txtContent);
+			imageView = convertView.findViewById(R.id.imageView);
+			txtTime = convertView.findViewById(R.id.txtTime);
+			txtTitle = convertView.findViewById(R.id.txtTitle);
+			txtContent = convertView.findViewById(R.id.txtContent);
 			imageCardView = convertView.findViewById(R.id.imageCardView);
-			imageTransparent = (ImageView) convertView
-					.findViewById(R.id.imageTransparent);
-			imageEnd = (ImageView) convertView.findViewById(R.id.imageEnd);
+			imageTransparent = convertView.findViewById(R.id.imageTransparent);
+			imageEnd = convertView.findViewById(R.id.imageEnd);
 			layoutFather = convertView.findViewById(R.id.layoutFather);
 		}
 	}

@@ -79,11 +79,11 @@ public class MyOrderAdapter extends MyAdapter {
 		private ImageView imageView, imageTag;
 
 		public ViewHolder(View convertView) {
-			txtName = (TextView) convertView.findViewById(R.id.txtName);
-			txtPrice = (TextView) convertView.findViewById(R.id.txtPrice);
-			txtCount = (TextView) convertView.findViewById(R.id.txtCount);
-			imageView = (ImageView) convertView.findViewById(R.id.imageView);
-			imageTag = (ImageView) convertView.findViewById(R.id.imageTag);
+			txtName = convertView.findViewById(R.id.txtName);
+			txtPrice = convertView.findViewById(R.id.txtPrice);
+			txtCount = convertView.findViewById(R.id.txtCount);
+			imageView = convertView.findViewById(R.id.imageView);
+			imageTag = convertView.findViewById(R.id.imageTag);
 		}
 	}
 }

@@ -88,13 +88,13 @@ public class MyPromotionOrderAdapter extends MyAdapter {
 		private TextView txtName, txtDate, txtNO, txtCopy, txtPrice, txtCount;
 
 		public ViewHolder(View convertView) {
-			imageView = (ImageView) convertView.findViewById(R.id.imageView);
-			txtName = (TextView) convertView.findViewById(R.id.txtName);
-			txtDate = (TextView) convertView.findViewById(R.id.txtDate);
-			txtNO = (TextView) convertView.findViewById(R.id.txtNO);
-			txtCopy = (TextView) convertView.findViewById(R.id.txtCopy);
-			txtPrice = (TextView) convertView.findViewById(R.id.txtPrice);
-			txtCount = (TextView) convertView.findViewById(R.id.txtCount);
+			imageView = convertView.findViewById(R.id.imageView);
+			txtName = convertView.findViewById(R.id.txtName);
+			txtDate = convertView.findViewById(R.id.txtDate);
+			txtNO = convertView.findViewById(R.id.txtNO);
+			txtCopy = convertView.findViewById(R.id.txtCopy);
+			txtPrice = convertView.findViewById(R.id.txtPrice);
+			txtCount = convertView.findViewById(R.id.txtCount);
 		}
 	}
 }

@@ -89,9 +89,9 @@ public class MyWalletAdapter extends MyAdapter {
 		View layoutFather;
 
 		public ViewHolder(View convertView) {
-			txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-			txtDate = (TextView) convertView.findViewById(R.id.txtDate);
-			txtRice = (TextView) convertView.findViewById(R.id.txtRice);
+			txtTitle = convertView.findViewById(R.id.txtTitle);
+			txtDate = convertView.findViewById(R.id.txtDate);
+			txtRice = convertView.findViewById(R.id.txtRice);
 			layoutFather = convertView.findViewById(R.id.layoutFather);
 		}
 	}

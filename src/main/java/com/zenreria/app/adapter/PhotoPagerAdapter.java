@@ -45,9 +45,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	public View instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.pager_item_showlargepic, null);
-		PhotoView photoView = (PhotoView) view.findViewById(R.id.imageview);
-		ProgressBar progressBar = (ProgressBar) view
-				.findViewById(R.id.progressbar);
+		PhotoView photoView = view.findViewById(R.id.imageview);
+		ProgressBar progressBar = view.findViewById(R.id.progressbar);
 		photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			@Override
 			public void onViewTap(View arg0, float arg1, float arg2) {
