@@ -141,7 +141,7 @@ public class MsgTypeListAdapter extends MyAdapter {
 				: View.GONE);
 		viewHolder.layoutFather.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (hasOverdue)
 					return;
 

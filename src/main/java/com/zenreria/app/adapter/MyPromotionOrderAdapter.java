@@ -75,7 +75,7 @@ public class MyPromotionOrderAdapter extends MyAdapter {
 		holder.txtCopy.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MyUtil.ClipboardContent(mContext, model.getTradeId());
 				ToastUtil.showShortToast(mContext, "复制成功");
 			}

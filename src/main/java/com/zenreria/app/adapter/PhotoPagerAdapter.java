@@ -37,8 +37,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		ProgressBar progressBar = view.findViewById(R.id.progressbar);
 		photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 			@Override
-			public void onViewTap(View arg0, float arg1, float arg2) {
+			public void onViewTap(View view, float x, float y) {
 				context.toogleInfo();
 			}
 		});
@@ -75,7 +75,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public boolean onLongClick(View arg0) {
+		public boolean onLongClick(View v) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			String[] items = { "保存到手机", "取消" };
 			builder.setItems(items, new DialogClickListener(urlPath));
@@ -93,7 +93,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		}
 
 		@Override
-		public void onClick(DialogInterface arg0, int which) {
+		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
 			case 0: // 保存到手机
 				copy();
