@@ -81,11 +81,11 @@ public class GoodsGridAdapter extends MyAdapter {
         holder.layoutFather.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PromotionGoodsListModel temp = (PromotionGoodsListModel) view.getTag(R.id.TAG);
+                PromotionGoodsListModel model = (PromotionGoodsListModel) view.getTag(R.id.TAG);
                 Intent intent = new Intent(view.getContext(), GoodsDetailActivity.class);
                 // The whole model travels as an extra, so PromotionGoodsListModel has to be
                 // Parcelable or Serializable.
-                intent.putExtra("model", temp);
+                intent.putExtra("model", model);
                 view.getContext().startActivity(intent);
             }
         });
