@@ -282,11 +282,11 @@ public class MainRecyclerAdapter extends MyRecyclerAdapter<RecyclerView.ViewHold
      * Collects only the cover URLs, in list order, for the banner loader.
      */
     private ArrayList<String> convertImage(List<IndexBannerModel> list) {
-        ArrayList<String> list1 = new ArrayList<>();
+        ArrayList<String> result = new ArrayList<>();
         for (IndexBannerModel model : list) {
-            list1.add(model.getCover());
+            result.add(model.getCover());
         }
-        return list1;
+        return result;
     }
 
     @Override
