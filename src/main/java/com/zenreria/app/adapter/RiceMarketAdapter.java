@@ -155,10 +155,10 @@ public class RiceMarketAdapter extends MyRecyclerAdapter<RecyclerView.ViewHolder
                 }
                 break;
             case VIEW_TYPE_ITEM:
-                RiceViewHolder viewHolder1 = (RiceViewHolder) holder;
+                RiceViewHolder itemHolder = (RiceViewHolder) holder;
                 // The product id is read from the view tag at click time, so the click opens
                 // whatever item was bound last. The tag is set below.
-                viewHolder1.layoutFather.setOnClickListener(new View.OnClickListener() {
+                itemHolder.layoutFather.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Context ctx = v.getContext();
@@ -173,12 +173,12 @@ public class RiceMarketAdapter extends MyRecyclerAdapter<RecyclerView.ViewHolder
                 int index = position - 1;
                 if (index >= 0 && index < mainModels.size()) {
                     GoodsListModel model = mainModels.get(index);
-                    imageWorker.loadImageBitmapFromUrl(model.getCover(), R.mipmap.icon_default, viewHolder1.imageView);
-                    viewHolder1.txtName.setText(model.getName());
+                    imageWorker.loadImageBitmapFromUrl(model.getCover(), R.mipmap.icon_default, itemHolder.imageView);
+                    itemHolder.txtName.setText(model.getName());
                     // Pattern "0" prints whole numbers only, with DecimalFormat's default
                     // half-even rounding. For example, 12.5 gives "12" and 13.5 gives "14".
-                    viewHolder1.txtRice.setText(df.format(model.getPrice()));
-                    viewHolder1.layoutFather.setTag(R.id.TAG, model.getId());
+                    itemHolder.txtRice.setText(df.format(model.getPrice()));
+                    itemHolder.layoutFather.setTag(R.id.TAG, model.getId());
                 }
                 break;
         }
