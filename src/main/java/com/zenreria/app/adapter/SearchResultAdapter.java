@@ -33,8 +33,8 @@ public class SearchResultAdapter extends MainRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_horizontal, parent, false);
-        return new SearchContentHolder(mView);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_horizontal, parent, false);
+        return new SearchContentHolder(view);
     }
 
     @Override
