@@ -44,16 +44,16 @@ public class MainKindRightAdapter extends MyRecyclerAdapter<MainKindRightAdapter
 
     @Override
     public void onBindViewHolder(@NonNull MainKindRightHolder mainKindRightHolder, int i) {
-        PromotionGoodsTypeModel.ChildrenBean promotionGoodsTypeModel = typeChildrenModels.get(i);
-        mainKindRightHolder.textView.setText(promotionGoodsTypeModel.getName());
+        PromotionGoodsTypeModel.ChildrenBean childrenBean = typeChildrenModels.get(i);
+        mainKindRightHolder.textView.setText(childrenBean.getName());
         // Set on every bind, before the image loads, so recycled views always use the computed
         // height.
         mainKindRightHolder.imageView.getLayoutParams().height = imageHeight;
-        imageWorker.loadImageBitmapFromUrl(promotionGoodsTypeModel.getCover(), R.mipmap.icon_default, mainKindRightHolder.imageView);
+        imageWorker.loadImageBitmapFromUrl(childrenBean.getCover(), R.mipmap.icon_default, mainKindRightHolder.imageView);
 
         // The bean itself goes in the tag, so the click handler opens whichever subcategory is
         // currently bound.
-        mainKindRightHolder.layoutFather.setTag(R.id.TAG, promotionGoodsTypeModel);
+        mainKindRightHolder.layoutFather.setTag(R.id.TAG, childrenBean);
         mainKindRightHolder.layoutFather.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
