@@ -35,8 +35,8 @@ public class InviteFragment extends MyFragment {
 
     private int position;
     private CardView cardview;
-    private int QrCodeWidth;
-    private int QrCodeMargin;
+    private int qrCodeWidth;
+    private int qrCodeMargin;
 
     /**
      * position indexes the share background images from the system init info. qrCodeWidth sets
@@ -45,8 +45,8 @@ public class InviteFragment extends MyFragment {
     public static InviteFragment getInstance(int position, int qrCodeWidth, int qrCodeMargin) {
         InviteFragment vc = new InviteFragment();
         vc.position = position;
-        vc.QrCodeMargin = qrCodeMargin;
-        vc.QrCodeWidth = qrCodeWidth;
+        vc.qrCodeMargin = qrCodeMargin;
+        vc.qrCodeWidth = qrCodeWidth;
         return vc;
     }
 
@@ -97,16 +97,16 @@ public class InviteFragment extends MyFragment {
 
         ImageView imageQrCode = (ImageView) findViewById(R.id.imageQrCode);
         FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) imageQrCode.getLayoutParams();
-        // The QR view is square, QrCodeWidth on each side, and sits QrCodeMargin above the bottom
+        // The QR view is square, qrCodeWidth on each side, and sits qrCodeMargin above the bottom
         // of its FrameLayout parent.
-        imageParams.width=imageParams.height = QrCodeWidth;
-        imageParams.bottomMargin= QrCodeMargin;
+        imageParams.width=imageParams.height = qrCodeWidth;
+        imageParams.bottomMargin= qrCodeMargin;
         imageQrCode.setLayoutParams(imageParams);
 
         try {
             // Encodes the wap base URL followed by "invite?fid=" and the current user's id, for
             // example base + "invite?fid=42".
-            Bitmap b = QrCodeUtil.createQRCode(MyApplication.getInstance().getSysInitInfo().getWapBaseUrl() + "invite?fid=" + MyApplication.getInstance().getUserGetModel().getId(),QrCodeWidth);
+            Bitmap b = QrCodeUtil.createQRCode(MyApplication.getInstance().getSysInitInfo().getWapBaseUrl() + "invite?fid=" + MyApplication.getInstance().getUserGetModel().getId(),qrCodeWidth);
             imageQrCode.setImageBitmap(b);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -125,9 +125,9 @@ public class InviteFragment extends MyFragment {
         // The card must already be laid out, because createBitmap throws IllegalArgumentException
         // for a zero width or height. ARGB_8888 uses 4 bytes per pixel, so a 720×1280 card takes
         // about 3.7 MB.
-        Bitmap mBitmap = Bitmap.createBitmap(cardview.getWidth(), cardview.getHeight(), Bitmap.Config.ARGB_8888);
-        cardview.draw(new Canvas(mBitmap));
-        File f = MyUtil.saveBitmap(mBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(cardview.getWidth(), cardview.getHeight(), Bitmap.Config.ARGB_8888);
+        cardview.draw(new Canvas(bitmap));
+        File f = MyUtil.saveBitmap(bitmap);
         // Only the WeChat friends platform is used. The saved file's path is shared as a local
         // image.
         showShare(Wechat.NAME, f.getAbsolutePath());
