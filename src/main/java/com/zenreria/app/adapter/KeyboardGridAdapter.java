@@ -99,7 +99,7 @@ public class KeyboardGridAdapter extends MyAdapter {
         /**
          * Receives a digit from 0 to 9, never a grid position.
          */
-        void clickNumber(int index);
+        void clickNumber(int number);
 
         void clickBackspace();
 
