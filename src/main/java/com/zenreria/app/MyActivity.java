@@ -59,7 +59,7 @@ public abstract class MyActivity<P extends MyPresenter> extends PoplarActivity {
         MyApplication.getInstance().setCopyString(content);
         String link = FindContentByRegex(content, "(https?://[A-Za-z0-9\\-._~:/?#\\[\\]@!$&'()*+,;=%]+)", 1);
         if (!isNull(link)) {
-            EventBus.getDefault().post(new EventBusModel(EventBusConfig.COPY_LINK, (Object) link));
+            EventBus.getDefault().post(new EventBusModel(EventBusConfig.COPY_LINK, link));
         }
     }
 

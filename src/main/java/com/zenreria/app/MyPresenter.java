@@ -69,7 +69,6 @@ public abstract class MyPresenter extends BasePresenter {
         User user;
         UserGetModel userGetModel;
         UnReadCountModel unReadCountModel;
-        ArrayParse arrayParse;
         switch (information) {
             case CLIENT_LOGIN:
                 // Only the first object is used. An empty result list throws
@@ -86,8 +85,7 @@ public abstract class MyPresenter extends BasePresenter {
                 EventBus.getDefault().post(new EventBusModel(EventBusConfig.REFRESH_USER_INFO));
                 break;
             case MSG_UNREAD_COUNT:
-                arrayParse = (ArrayParse) baseParse;
-                unReadCountModel = ((ArrayParse<UnReadCountModel>) arrayParse).getObjects().get(0);
+                unReadCountModel = ((ArrayParse<UnReadCountModel>) baseParse).getObjects().get(0);
                 MyApplication.getInstance().setUnReadCountModel(unReadCountModel);
                 break;
         }
@@ -109,8 +107,8 @@ public abstract class MyPresenter extends BasePresenter {
         switch (information) {
             case CLIENT_LOGIN:
                 // Only the exact string "false" opens LoginActivity. A missing parameter or any
-                // other value does nothing, and a non-String value throws ClassCastException.
-                String isLoginActivity = (String) netTask.getParams().get("isLoginActivity");
+                // other value does nothing.
+                String isLoginActivity = netTask.getParams().get("isLoginActivity");
                 if ("false".equals(isLoginActivity)) {
                     ToastUtil.showShortToast(mContext, "登录失败，请重新登录");
                     Intent intent = new Intent(mContext, LoginActivity.class);
