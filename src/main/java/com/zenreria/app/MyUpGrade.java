@@ -143,12 +143,12 @@ public abstract class MyUpGrade extends PoplarObject {
             FileInfo info = loader.getFileInfo();
             // Example: 512 of 2048 bytes gives 0.25, shown as 25. A content length of 0 gives NaN
             // or Infinity instead of throwing.
-            float b = ((float) info.getCurrentLength() / (float) info
+            float ratio = ((float) info.getCurrentLength() / info
                     .getContentLength());
-            int s = (int) (100 * b);
+            int progress = (int) (100 * ratio);
             // pBar stays null until onStart creates the dialog.
             if (pBar != null) {
-                pBar.setProgress(s);
+                pBar.setProgress(progress);
             }
         }
 
