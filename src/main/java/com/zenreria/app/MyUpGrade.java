@@ -21,6 +21,7 @@ import com.hemaapp.hm_FrameWork.fileload.FileInfo;
 import com.hemaapp.hm_FrameWork.fileload.HemaFileDownLoader;
 import com.hemaapp.hm_FrameWork.util.FileUtil;
 import com.hemaapp.hm_FrameWork.util.ToastUtil;
+import com.zenreria.app.activity.StartActivity;
 import com.zenreria.app.model.AppVersionItemsModel;
 
 import java.io.File;
@@ -302,7 +303,7 @@ public abstract class MyUpGrade extends PoplarObject {
             // request code 100.
             Uri packageURI = Uri.parse("package:" + context.getPackageName());
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-            ((Activity) context).startActivityForResult(intent, 100);
+            ((Activity) context).startActivityForResult(intent, StartActivity.REQUEST_CODE_APP_INSTALL);
         }
 
     }
