@@ -140,11 +140,10 @@ public class MyUtil {
             JSONArray array = new JSONArray(historyStr);
             int length = array.length();
             for (int i = 0; i < length; i++) {
-                String str = array.getString(i);
-                words.add(str);
+                words.add(array.getString(i));
             }
-        } catch (Exception c) {
-            c.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return words;
     }
@@ -153,17 +152,16 @@ public class MyUtil {
      * Moves the word to the front without keeping a duplicate, e.g. [a, b, c] plus b gives [b, a,
      * c]. The list size is not limited.
      */
-    public static void addHistoryWords(Context context, String str) {
+    public static void addHistoryWords(Context context, String word) {
         ArrayList<String> historyWords = getHistoryWords(context);
         for (int i = 0; i < historyWords.size(); i++) {
-            if (historyWords.get(i).equals(str)) {
+            if (historyWords.get(i).equals(word)) {
                 historyWords.remove(i);
                 break;
             }
         }
-        historyWords.add(0, str);
-        String toJson = new Gson().toJson(historyWords);
-        SPUtils.putString(context, HISTORY_KEY, toJson);
+        historyWords.add(0, word);
+        SPUtils.putString(context, HISTORY_KEY, new Gson().toJson(historyWords));
     }
 
     /**
