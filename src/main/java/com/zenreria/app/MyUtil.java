@@ -251,19 +251,19 @@ public class MyUtil {
             return "";
         }
 
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int lenght;
 
         try {
             while ((lenght = is.read(buffer)) != -1) {
-                sb.write(buffer, 0, lenght);
+                out.write(buffer, 0, lenght);
             }
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return sb.toString();
+        return out.toString();
     }
 
     /**
