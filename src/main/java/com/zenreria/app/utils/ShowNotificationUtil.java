@@ -12,7 +12,6 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.zenreria.app.MyApplication;
 import com.zenreria.app.activity.MsgTypeListActivity;
 import com.zenreria.app.eventbus.EventBusConfig;
 import com.zenreria.app.eventbus.EventBusModel;
@@ -91,7 +90,6 @@ public class ShowNotificationUtil {
         // If a task of this app exists, open the message list directly. Otherwise launch the app's
         // entry activity carrying the same extra.
         if (isAppRunning(mContext)) {
-            MyApplication.getInstance();
             resultIntent = new Intent(mContext, MsgTypeListActivity.class);
             resultIntent.putExtra("PushModel", pushModel);
         } else {
@@ -131,14 +129,12 @@ public class ShowNotificationUtil {
             mChannel.shouldShowLights();
             notificationManager.createNotificationChannel(mChannel);
 
-            Notification notification;
-            notification = mBuilder.build();
+            Notification notification = mBuilder.build();
             // Assignment replaces all flags with auto-cancel, so tapping removes the notification.
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notificationManager.notify(notifyId, notification);
         } else {
-            Notification notification;
-            notification = mBuilder.build();
+            Notification notification = mBuilder.build();
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             // Before O the sound comes from defaults; from O on, the channel decides.
             notification.defaults = Notification.DEFAULT_SOUND;
