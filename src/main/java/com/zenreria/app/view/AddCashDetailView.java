@@ -14,17 +14,17 @@ public class AddCashDetailView {
 	public TextView txtAlipay, txtFailReason, txtSerialNumber;
 
 	public AddCashDetailView(View root) {
-		txtTitle = (TextView) root.findViewById(R.id.txtTitle);
-		txtDealType = (TextView) root.findViewById(R.id.txtDealType);
-		txtOrderType = (TextView) root.findViewById(R.id.txtOrderType);
-		txtStatus = (TextView) root.findViewById(R.id.txtStatus);
-		txtPrice = (TextView) root.findViewById(R.id.txtPrice);
-		txtTime = (TextView) root.findViewById(R.id.txtTime);
+		txtTitle = root.findViewById(R.id.txtTitle);
+		txtDealType = root.findViewById(R.id.txtDealType);
+		txtOrderType = root.findViewById(R.id.txtOrderType);
+		txtStatus = root.findViewById(R.id.txtStatus);
+		txtPrice = root.findViewById(R.id.txtPrice);
+		txtTime = root.findViewById(R.id.txtTime);
 		layoutAlipay = root.findViewById(R.id.layoutAlipay);
-		txtAlipay = (TextView) root.findViewById(R.id.txtAlipay);
+		txtAlipay = root.findViewById(R.id.txtAlipay);
 		layoutFailReason = root.findViewById(R.id.layoutFailReason);
-		txtFailReason = (TextView) root.findViewById(R.id.txtFailReason);
+		txtFailReason = root.findViewById(R.id.txtFailReason);
 		layoutSerialNumber = root.findViewById(R.id.layoutSerialNumber);
-		txtSerialNumber = (TextView) root.findViewById(R.id.txtSerialNumber);
+		txtSerialNumber = root.findViewById(R.id.txtSerialNumber);
 	}
 }
