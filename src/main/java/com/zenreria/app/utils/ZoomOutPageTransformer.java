@@ -12,7 +12,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         if (position <= 1) {
             // Scale falls linearly from 1 at position 0 to MIN_SCALE at |position| 1. For example,
             // position 0.5 gives 0.15*0.5+0.85 = 0.925.
-            float scale = (1-MIN_SCALE )* (1 - Math.abs(position))+ MIN_SCALE;
+            float scale = (MAX_SCALE-MIN_SCALE )* (1 - Math.abs(position))+ MIN_SCALE;
             view.setScaleX(scale);
             if (position > 0) {
                 view.setTranslationX(- scale*2);
