@@ -40,8 +40,7 @@ public class PhoneUtil {
             //得到联系人名称
             String name = phoneCursor.getString(phoneCursor
                     .getColumnIndex(NAME));
-            PhoneDto dto = new PhoneDto(name, number);
-            phoneDtos.add(dto);
+            phoneDtos.add(new PhoneDto(name, number));
 
         }
         phoneCursor.close();
