@@ -22,10 +22,10 @@ public class AdvancedPrivilegeModel extends PoplarObject implements Serializable
         name = get(json, "name");
         try {
             if (!isNull(get(json, "multiImageItems"))) {
-                JSONArray array1 = json.getJSONArray("multiImageItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    multiImageItems.add(new ImageItemModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("multiImageItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    multiImageItems.add(new ImageItemModel(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

@@ -28,10 +28,10 @@ public class BlogListModel extends PoplarObject {
         }
         try {
             if (!isNull(get(json, "banner"))) {
-                JSONArray array1 = json.getJSONArray("banner");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    banner.add(new BannerBean(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("banner");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    banner.add(new BannerBean(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

@@ -55,63 +55,63 @@ public class GetSysInfoModel extends PoplarObject {
             if (!isNull(get(json, "miCashOptionItems"))) {
                 // getJSONArray throws if the value is present but is not an array. That aborts
                 // every step after it.
-                JSONArray array1 = json.getJSONArray("miCashOptionItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
+                JSONArray array = json.getJSONArray("miCashOptionItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
                     // getJSONObject(i) throws if any element is not an object. Items added before
                     // that element remain in the list.
-                    miCashOptionItems.add(new MiCashOptionItemsBean(array1.getJSONObject(i)));
+                    miCashOptionItems.add(new MiCashOptionItemsBean(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "profileIndexBannerItems"))) {
-                JSONArray array1 = json.getJSONArray("profileIndexBannerItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
+                JSONArray array = json.getJSONArray("profileIndexBannerItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
                     // This list and the five other IndexBannerModel lists share one item type and
                     // differ only by key.
-                    profileIndexBannerItems.add(new IndexBannerModel(array1.getJSONObject(i)));
+                    profileIndexBannerItems.add(new IndexBannerModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "tbkIndexBannerItems"))) {
-                JSONArray array1 = json.getJSONArray("tbkIndexBannerItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    tbkIndexBannerItems.add(new IndexBannerModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("tbkIndexBannerItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    tbkIndexBannerItems.add(new IndexBannerModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "callPhoneBannerItems"))) {
-                JSONArray array1 = json.getJSONArray("callPhoneBannerItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    callPhoneBannerItems.add(new IndexBannerModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("callPhoneBannerItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    callPhoneBannerItems.add(new IndexBannerModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "promotionGoodsModuleItems"))) {
-                JSONArray array1 = json.getJSONArray("promotionGoodsModuleItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    promotionGoodsModuleItems.add(new IndexBannerModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("promotionGoodsModuleItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    promotionGoodsModuleItems.add(new IndexBannerModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "promotionActivityModuleItems"))) {
-                JSONArray array1 = json.getJSONArray("promotionActivityModuleItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    promotionActivityModuleItems.add(new IndexBannerModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("promotionActivityModuleItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    promotionActivityModuleItems.add(new IndexBannerModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "indexPopBannerItems"))) {
-                JSONArray array1 = json.getJSONArray("indexPopBannerItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    indexPopBannerItems.add(new IndexBannerModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("indexPopBannerItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    indexPopBannerItems.add(new IndexBannerModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "promotionGoodsTypeItems"))) {
-                JSONArray array1 = json.getJSONArray("promotionGoodsTypeItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    promotionGoodsTypeItems.add(new PromotionGoodsTypeModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("promotionGoodsTypeItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    promotionGoodsTypeItems.add(new PromotionGoodsTypeModel(array.getJSONObject(i)));
                 }
             }
             // Parsed between the arrays. A failure in any earlier array leaves this null even when
@@ -120,24 +120,24 @@ public class GetSysInfoModel extends PoplarObject {
                 commonSetting = new CommonSettingModel(json.getJSONObject("commonSetting"));
             }
             if (!isNull(get(json, "gradeItems"))) {
-                JSONArray array1 = json.getJSONArray("gradeItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    gradeItems.add(new GradeItemsModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("gradeItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    gradeItems.add(new GradeItemsModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "gradePrivilegeItems"))) {
-                JSONArray array1 = json.getJSONArray("gradePrivilegeItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    gradePrivilegeItems.add(new GradePrivilegeItemsModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("gradePrivilegeItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    gradePrivilegeItems.add(new GradePrivilegeItemsModel(array.getJSONObject(i)));
                 }
             }
             if (!isNull(get(json, "shareBgImageItems"))) {
-                JSONArray array1 = json.getJSONArray("shareBgImageItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    shareBgImageItems.add(new ShareBgImageItemModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("shareBgImageItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    shareBgImageItems.add(new ShareBgImageItemModel(array.getJSONObject(i)));
                 }
             }
             // Same pattern as above, written without braces; only the add call is inside the loop.

@@ -32,10 +32,10 @@ public class GoodsGetModel extends GoodsListModel implements Serializable {
             // Read before the image array, so a malformed imageItems value does not lose it.
             richId = getInt(json, "richId");
             if (!isNull(get(json, "imageItems"))) {
-                JSONArray array1 = json.getJSONArray("imageItems");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    imageItems.add(new ImageItemModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("imageItems");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    imageItems.add(new ImageItemModel(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

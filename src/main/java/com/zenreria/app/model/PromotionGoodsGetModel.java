@@ -24,10 +24,10 @@ public class PromotionGoodsGetModel extends PromotionGoodsListModel {
         tkPwd = get(json, "tkPwd");
         try {
             if (!isNull(get(json, "banners"))) {
-                JSONArray array1 = json.getJSONArray("banners");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    banners.add(new ImageItemModel(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("banners");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    banners.add(new ImageItemModel(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {

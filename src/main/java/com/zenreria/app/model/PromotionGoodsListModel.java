@@ -53,10 +53,10 @@ public class PromotionGoodsListModel extends PoplarObject implements Serializabl
         try {
             // 轮播图：banners:[{url}]
             if (!isNull(get(json, "banners"))) {
-                JSONArray array1 = json.getJSONArray("banners");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    bannerUrls.add(get(array1.getJSONObject(i), "url"));
+                JSONArray array = json.getJSONArray("banners");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    bannerUrls.add(get(array.getJSONObject(i), "url"));
                 }
             }
         } catch (JSONException e) {

@@ -19,10 +19,10 @@ public class PromotionGoodsTypeModel extends PoplarObject {
         name = get(json, "name");
         try {
             if (!isNull(get(json, "children"))) {
-                JSONArray array1 = json.getJSONArray("children");
-                int num1 = array1.length();
-                for (int i = 0; i < num1; i++) {
-                    children.add(new ChildrenBean(array1.getJSONObject(i)));
+                JSONArray array = json.getJSONArray("children");
+                int num = array.length();
+                for (int i = 0; i < num; i++) {
+                    children.add(new ChildrenBean(array.getJSONObject(i)));
                 }
             }
         } catch (JSONException e) {
