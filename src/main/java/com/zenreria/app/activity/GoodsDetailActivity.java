@@ -30,6 +30,7 @@ import com.zenreria.miooo.R;
 import com.luna.viewframework.MyRefreshLoadmoreLayout;
 import com.luna.viewframework.RefreshLoadmoreLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -201,9 +202,9 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
      */
     private void initData() {
         //设置banner样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置indicator位置
-        banner.setIndicatorGravity(7);
+        banner.setIndicatorGravity(BannerConfig.RIGHT);
         //设置自动轮播
         banner.isAutoPlay(true);
         //设置轮播时间
