@@ -244,15 +244,15 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
 
         txtShopName.setText(model.getShopName());
 
-        String string;
+        String buyText;
         // VIP users see the VIP rebate; other users, including users who are not logged in, see
         // the normal rebate.
         if (MyApplication.getInstance().getUserGetModel() != null && (MyApplication.getInstance().getUserGetModel().getIsVip() == 1)) {
-            string = "预估返" + model.getVipBackFee() + "元";
+            buyText = "预估返" + model.getVipBackFee() + "元";
         } else {
-            string = "预估返" + model.getBackFee() + "元";
+            buyText = "预估返" + model.getBackFee() + "元";
         }
-        txtBuy.setText(string);
+        txtBuy.setText(buyText);
 
         // These two always show the VIP rebate, whatever the user's status.
         txtEstimatePrice.setText("预估返" + model.getVipBackFee() + "元");
@@ -406,9 +406,9 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
                 //分享赚开启状态
                 if (userModel.getShareEarnStatus().equals("1")) {
                     // 已经开启分享赚
-                    Intent intent2 = new Intent(mContext, EditShareActivity.class);
-                    intent2.putExtra("model", ((PromotionGoodsGetModel) model));
-                    startActivity(intent2);
+                    Intent intent = new Intent(mContext, EditShareActivity.class);
+                    intent.putExtra("model", ((PromotionGoodsGetModel) model));
+                    startActivity(intent);
 
                 } else if (userModel.getShareEarnStatus().equals("0") || userModel.getShareEarnStatus().equals("2")) {
                     // 未开启分享赚
@@ -417,8 +417,8 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
                         dialog = new TwoButtonDialog(mContext, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent1 = new Intent(mContext, HighRightsActivityNew.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(mContext, HighRightsActivityNew.class);
+                                startActivity(intent);
                                 // Cancels whichever dialog the field holds, which is the one just
                                 // shown, because each branch reassigns the field before show().
                                 dialog.cancel();
@@ -429,8 +429,8 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
                         dialog = new TwoButtonDialog(mContext, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent1 = new Intent(mContext, HighRightsActivityNew.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(mContext, HighRightsActivityNew.class);
+                                startActivity(intent);
                                 dialog.cancel();
                             }
                         }, "分享赚为高级权益用户专享", "了解更多");
