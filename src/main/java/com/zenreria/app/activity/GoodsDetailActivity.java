@@ -99,7 +99,7 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
         // example, at density 3 this is 150px, and y = 75 gives alpha 0.5.
         BannerHeight = PoplarUtil.dip2px(mContext, 50);
 
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         screenWidth = PoplarUtil.getScreenWidth(mContext);
         // Makes the banner square: its height equals the screen width.
         banner.getLayoutParams().height = screenWidth;
@@ -108,29 +108,29 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
         layoutShare = findViewById(R.id.layoutShare);
         layoutActive = findViewById(R.id.layoutActive);
 
-        txtAfterCoupon = (TextView) findViewById(R.id.txtAfterCoupon);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        txtPriceOld = (TextView) findViewById(R.id.txtPriceOld);
-        txtHaveSale = (TextView) findViewById(R.id.txtHaveSale);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtCoupon = (TextView) findViewById(R.id.txtCoupon);
-        txtCanUse = (TextView) findViewById(R.id.txtCanUse);
-        txtBugNow = (TextView) findViewById(R.id.txtBugNow);
-        webView = (NoScrollWebView) findViewById(R.id.webView);
-        scrollView = (GradationScrollView) findViewById(R.id.scrollView);
+        txtAfterCoupon = findViewById(R.id.txtAfterCoupon);
+        txtPrice = findViewById(R.id.txtPrice);
+        txtPriceOld = findViewById(R.id.txtPriceOld);
+        txtHaveSale = findViewById(R.id.txtHaveSale);
+        txtName = findViewById(R.id.txtName);
+        txtCoupon = findViewById(R.id.txtCoupon);
+        txtCanUse = findViewById(R.id.txtCanUse);
+        txtBugNow = findViewById(R.id.txtBugNow);
+        webView = findViewById(R.id.webView);
+        scrollView = findViewById(R.id.scrollView);
         layoutTop = findViewById(R.id.layoutTop);
         layoutTransparent = findViewById(R.id.layoutTransparent);
         statusBar = findViewById(R.id.statusBar);
-        imageClose = (ImageView) findViewById(R.id.imageClose);
+        imageClose = findViewById(R.id.imageClose);
 
-        txtShopName = (TextView) findViewById(R.id.txtShopName);
-        txtBuy = (TextView) findViewById(R.id.txtBuy);
+        txtShopName = findViewById(R.id.txtShopName);
+        txtBuy = findViewById(R.id.txtBuy);
         layoutCoupon = findViewById(R.id.layoutCoupon);
         layoutGoodsDetail = findViewById(R.id.layoutGoodsDetail);
-        gridView = (GridView) findViewById(R.id.gridView);
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        gridView = (GridView) findViewById(R.id.gridView);
-        txtEstimatePrice = (TextView) findViewById(R.id.txtEstimatePrice);
+        gridView = findViewById(R.id.gridView);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        gridView = findViewById(R.id.gridView);
+        txtEstimatePrice = findViewById(R.id.txtEstimatePrice);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class GoodsDetailActivity extends MyActivity<GoodsDetailPresenter> implem
                 if (userModel.getShareEarnStatus().equals("1")) {
                     // 已经开启分享赚
                     Intent intent = new Intent(mContext, EditShareActivity.class);
-                    intent.putExtra("model", ((PromotionGoodsGetModel) model));
+                    intent.putExtra("model", model);
                     startActivity(intent);
 
                 } else if (userModel.getShareEarnStatus().equals("0") || userModel.getShareEarnStatus().equals("2")) {
