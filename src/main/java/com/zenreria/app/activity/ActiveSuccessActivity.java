@@ -31,10 +31,10 @@ public class ActiveSuccessActivity extends MyActivity{
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        btnWatch = (Button) findViewById(R.id.btnWatch);
-        btnGoHome = (Button) findViewById(R.id.btnGoHome);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        btnWatch = findViewById(R.id.btnWatch);
+        btnGoHome = findViewById(R.id.btnGoHome);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("激活成功");
 
 

@@ -46,15 +46,15 @@ public class AddAccountActivity extends MyActivity<AddAccountPresenter>
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("支付宝信息");
-        txtPhone = (TextView) findViewById(R.id.txtPhone);
-        txtSend = (TextView) findViewById(R.id.txtSend);
-        editName = (EditText) findViewById(R.id.editName);
-        editAccount = (EditText) findViewById(R.id.editAccount);
-        editCode = (EditText) findViewById(R.id.editCode);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        txtPhone = findViewById(R.id.txtPhone);
+        txtSend = findViewById(R.id.txtSend);
+        editName = findViewById(R.id.editName);
+        editAccount = findViewById(R.id.editAccount);
+        editCode = findViewById(R.id.editCode);
+        btnConfirm = findViewById(R.id.btnConfirm);
 
     }
 

@@ -76,15 +76,15 @@ public class AddCashActivity extends MyActivity<AddCashActivity.AddCashPresenter
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("提现");
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
-        editAddCash = (EditText) findViewById(R.id.editAddCash);
-        gridView = (GridView) findViewById(R.id.gridView);
-        txtNamePhone = (TextView) findViewById(R.id.txtNamePhone);
-        txtRemainFee = (TextView) findViewById(R.id.txtRemainFee);
-        txtAddAll = (TextView) findViewById(R.id.txtAddAll);
+        btnConfirm = findViewById(R.id.btnConfirm);
+        editAddCash = findViewById(R.id.editAddCash);
+        gridView = findViewById(R.id.gridView);
+        txtNamePhone = findViewById(R.id.txtNamePhone);
+        txtRemainFee = findViewById(R.id.txtRemainFee);
+        txtAddAll = findViewById(R.id.txtAddAll);
         layoutAddress = findViewById(R.id.layoutAddress);
         // The override only calls super and adds no behaviour.
         adapter = new AddCashGridAdapter(mContext){

@@ -39,15 +39,15 @@ public class AddressAddActivity extends MyActivity<CheckOrderPresenter> implemen
 
 	@Override
 	protected void findView() {
-		imageClose = (ImageView) findViewById(R.id.imageClose);
-		txtTitle = (TextView) findViewById(R.id.txtTitle);
+		imageClose = findViewById(R.id.imageClose);
+		txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("编辑地址");
 
-		txtDistrict = (TextView) findViewById(R.id.txtDistrict);
-		txtSetDefault = (TextView) findViewById(R.id.txtSetDefault);
-		editName = (EditText) findViewById(R.id.editName);
-		editPhone = (EditText) findViewById(R.id.editPhone);
-		editAddress = (EditText) findViewById(R.id.editAddress);
+		txtDistrict = findViewById(R.id.txtDistrict);
+		txtSetDefault = findViewById(R.id.txtSetDefault);
+		editName = findViewById(R.id.editName);
+		editPhone = findViewById(R.id.editPhone);
+		editAddress = findViewById(R.id.editAddress);
 
 		// Empty strings as defaults mean the String casts in clickConfirm read "" rather than null
 		// when no region was picked.
@@ -55,7 +55,7 @@ public class AddressAddActivity extends MyActivity<CheckOrderPresenter> implemen
 		txtDistrict.setTag(R.id.TAG_DISTRICT, "");
 		txtDistrict.setTag(R.id.TAG_PROVINCE, "");
 
-		btnConfirm = (Button) findViewById(R.id.btnConfirm);
+		btnConfirm = findViewById(R.id.btnConfirm);
 
 		// Prefilling relies on getExras having set model before this runs. With no model the form
 		// starts empty.

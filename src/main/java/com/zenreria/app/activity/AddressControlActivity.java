@@ -48,12 +48,12 @@ public class AddressControlActivity extends MyActivity<CheckOrderPresenter> impl
 
 	@Override
 	protected void findView() {
-		imageClose = (ImageView) findViewById(R.id.imageClose);
-		txtTitle = (TextView) findViewById(R.id.txtTitle);
+		imageClose = findViewById(R.id.imageClose);
+		txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("地址管理");
-		txtAddAddress = (TextView) findViewById(R.id.txtAddAddress);
-		listView = (ListView) findViewById(R.id.listView);
-		refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
+		txtAddAddress = findViewById(R.id.txtAddAddress);
+		listView = findViewById(R.id.listView);
+		refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
 
 		adapter = new AddressControlAdapter(mContext, addressListModels);
 		listView.setAdapter(adapter);
