@@ -49,17 +49,17 @@ public class CallAddFeeActivity extends MyActivity<CallAddFeePresenter> implemen
 
 	@Override
 	protected void findView() {
-		imageClose = (ImageView) findViewById(R.id.imageClose);
-		layoutContent = (LinearLayout) findViewById(R.id.layoutContent);
+		imageClose = findViewById(R.id.imageClose);
+		layoutContent = findViewById(R.id.layoutContent);
 
-		txtTitle = (TextView) findViewById(R.id.txtTitle);
+		txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("充值卡快速充值");
 
-		editNumber = (EditText) findViewById(R.id.editNumber);
-		editPassword = (EditText) findViewById(R.id.editPassword);
-		btnConfirm = (Button) findViewById(R.id.btnConfirm);
+		editNumber = findViewById(R.id.editNumber);
+		editPassword = findViewById(R.id.editPassword);
+		btnConfirm = findViewById(R.id.btnConfirm);
 
-		refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
+		refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
 	}
 
 	@Override
@@ -150,9 +150,9 @@ public class CallAddFeeActivity extends MyActivity<CallAddFeePresenter> implemen
 		View layoutFather;
 
 		public ViewHolder(View view) {
-			txtTitle = (TextView) view.findViewById(R.id.txtTitle);
-			txtDate = (TextView) view.findViewById(R.id.txtDate);
-			txtRice = (TextView) view.findViewById(R.id.txtRice);
+			txtTitle = view.findViewById(R.id.txtTitle);
+			txtDate = view.findViewById(R.id.txtDate);
+			txtRice = view.findViewById(R.id.txtRice);
 			layoutFather = view.findViewById(R.id.layoutFather);
 		}
 	}

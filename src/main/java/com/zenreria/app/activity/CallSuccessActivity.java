@@ -32,10 +32,10 @@ public class CallSuccessActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        imageView = (ImageView) findViewById(R.id.imageView);
-        txtPhone = (TextView) findViewById(R.id.txtPhone);
-        txtName = (TextView) findViewById(R.id.txtName);
-        btnConfirm = (TextView) findViewById(R.id.btnConfirm);
+        imageView = findViewById(R.id.imageView);
+        txtPhone = findViewById(R.id.txtPhone);
+        txtName = findViewById(R.id.txtName);
+        btnConfirm = findViewById(R.id.btnConfirm);
 
         txtPhone.setText(mIntent.getStringExtra("phone"));
         txtName.setText(mIntent.getStringExtra("name"));

@@ -39,10 +39,10 @@ public class CashHistoryActivity extends MyActivity<CashHistoryPresenter> implem
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listView = (ListView) findViewById(R.id.listView);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        listView = findViewById(R.id.listView);
+        txtTitle = findViewById(R.id.txtTitle);
 
         adapter = new CashHistoryAdapter(mContext, listModels);
         listView.setAdapter(adapter);

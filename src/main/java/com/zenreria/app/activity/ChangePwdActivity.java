@@ -31,14 +31,14 @@ public class ChangePwdActivity extends MyActivity<ChangePwdPresenter> implements
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("重设密码");
-        txtSend = (TextView) findViewById(R.id.txtSend);
-        editPhone = (EditText) findViewById(R.id.editPhone);
-        editCode = (EditText) findViewById(R.id.editCode);
-        editPassword = (EditText) findViewById(R.id.editPassword);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        txtSend = findViewById(R.id.txtSend);
+        editPhone = findViewById(R.id.editPhone);
+        editCode = findViewById(R.id.editCode);
+        editPassword = findViewById(R.id.editPassword);
+        btnConfirm = findViewById(R.id.btnConfirm);
 
         // A signed-in user with a loaded profile can only reset the password for their own
         // username, so the phone field is filled and locked.

@@ -49,27 +49,27 @@ public class CheckOrderActivity extends MyActivity<CheckOrderPresenter> implemen
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        imageView = findViewById(R.id.imageView);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("确认订单");
-        txtNamePhone = (TextView) findViewById(R.id.txtNamePhone);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtAddress = (TextView) findViewById(R.id.txtAddress);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        txtNamePhone = findViewById(R.id.txtNamePhone);
+        txtName = findViewById(R.id.txtName);
+        txtAddress = findViewById(R.id.txtAddress);
+        btnConfirm = findViewById(R.id.btnConfirm);
         layoutAccount = findViewById(R.id.layoutAccount);
         layoutAddress = findViewById(R.id.layoutAddress);
         lineTop = findViewById(R.id.lineTop);
 
 
-        txtRice = (TextView) findViewById(R.id.txtRice);
-        txtBuyCount = (TextView) findViewById(R.id.txtBuyCount);
-        txtPriceSum = (TextView) findViewById(R.id.txtPriceSum);
-        txtRiceRemain = (TextView) findViewById(R.id.txtRiceRemain);
-        imageReduce = (ImageView) findViewById(R.id.imageReduce);
-        imageAdd = (ImageView) findViewById(R.id.imageAdd);
-        editAccount = (EditText) findViewById(R.id.editAccount);
-        txtAccountTitle = (TextView) findViewById(R.id.txtAccountTitle);
+        txtRice = findViewById(R.id.txtRice);
+        txtBuyCount = findViewById(R.id.txtBuyCount);
+        txtPriceSum = findViewById(R.id.txtPriceSum);
+        txtRiceRemain = findViewById(R.id.txtRiceRemain);
+        imageReduce = findViewById(R.id.imageReduce);
+        imageAdd = findViewById(R.id.imageAdd);
+        editAccount = findViewById(R.id.editAccount);
+        txtAccountTitle = findViewById(R.id.txtAccountTitle);
 
         // The chosen address id is kept in this tag as a string. "" means none has been chosen
         // yet, and clickConfirm refuses to order until it is set.
