@@ -82,24 +82,24 @@ public class EditShareActivity extends MyActivity implements View.OnClickListene
 
     @Override
     protected void findView() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("创建分享");
-        txtBackFee = (TextView) findViewById(R.id.txtBackFee);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtPrice = (TextView) findViewById(R.id.txtPrice);
-        txtPriceAfter = (TextView) findViewById(R.id.txtPriceAfter);
-        txtTaoCode = (TextView) findViewById(R.id.txtTaoCode);
-        txtPriceFinal = (TextView) findViewById(R.id.txtPriceFinal);
-        txtNameCard = (TextView) findViewById(R.id.txtNameCard);
-        txtPriceAfterCard = (TextView) findViewById(R.id.txtPriceAfterCard);
-        txtCoupon = (TextView) findViewById(R.id.txtCoupon);
-        txtPriceOld = (TextView) findViewById(R.id.txtPriceOld);
-        layoutImage = (FrameLayout) findViewById(R.id.layoutImage);
-        imageQrCode = (ImageView) findViewById(R.id.imageQrCode);
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        imageBig = (ImageView) findViewById(R.id.imageBig);
-        gridView = (GridView) findViewById(R.id.gridView);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        txtBackFee = findViewById(R.id.txtBackFee);
+        txtName = findViewById(R.id.txtName);
+        txtPrice = findViewById(R.id.txtPrice);
+        txtPriceAfter = findViewById(R.id.txtPriceAfter);
+        txtTaoCode = findViewById(R.id.txtTaoCode);
+        txtPriceFinal = findViewById(R.id.txtPriceFinal);
+        txtNameCard = findViewById(R.id.txtNameCard);
+        txtPriceAfterCard = findViewById(R.id.txtPriceAfterCard);
+        txtCoupon = findViewById(R.id.txtCoupon);
+        txtPriceOld = findViewById(R.id.txtPriceOld);
+        layoutImage = findViewById(R.id.layoutImage);
+        imageQrCode = findViewById(R.id.imageQrCode);
+        imageClose = findViewById(R.id.imageClose);
+        imageBig = findViewById(R.id.imageBig);
+        gridView = findViewById(R.id.gridView);
+        scrollView = findViewById(R.id.scrollView);
         layoutShareText = findViewById(R.id.layoutShareText);
         layoutShareImage = findViewById(R.id.layoutShareImage);
         layoutShareCard = findViewById(R.id.layoutShareCard);
@@ -303,12 +303,12 @@ public class EditShareActivity extends MyActivity implements View.OnClickListene
             // bound fresh each time.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.griditem_share_image, null, false);
 
-            CardView cardView = (CardView) convertView.findViewById(R.id.cardView);
+            CardView cardView = convertView.findViewById(R.id.cardView);
             // All cards share the height computed in findView.
             cardView.getLayoutParams().height = imageHeight;
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
-            ImageView imageSelected = (ImageView) convertView.findViewById(R.id.imageSelected);
+            ImageView imageView = convertView.findViewById(R.id.imageView);
+            ImageView imageSelected = convertView.findViewById(R.id.imageSelected);
             imageSelected.setSelected(position==selectPosition);
 
             imageWorker.loadImageBitmapFromPath(model.getBanners().get(position).getUrl(),imageView);

@@ -51,11 +51,11 @@ public class FlashSaleActivity extends MyActivity {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layoutTitle.getLayoutParams();
         params.topMargin = StatusBarUtil.getStatusBarHeight(this);
 
-        customIndicator = (ShapeIndicatorView) findViewById(R.id.customIndicator);
+        customIndicator = findViewById(R.id.customIndicator);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
@@ -72,8 +72,8 @@ public class FlashSaleActivity extends MyActivity {
         for (int i = 0; i < count; i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             View customView = View.inflate(this, R.layout.itemm_flash_sale_time, null);
-            TextView txtTime = (TextView) customView.findViewById(R.id.txtTime);
-            TextView txtStatus = (TextView) customView.findViewById(R.id.txtStatus);
+            TextView txtTime = customView.findViewById(R.id.txtTime);
+            TextView txtStatus = customView.findViewById(R.id.txtStatus);
             txtTime.setText(times[i]);
             if (i == 0) {
                 tab.select();

@@ -36,13 +36,13 @@ public class HelpActivity extends MyActivity<HelpPresenter> implements HelpPrese
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("帮助中心");
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
         refreshLoadmoreLayout.setLoadmoreable(false);
     }
 

@@ -59,29 +59,29 @@ public class HighRightsActivity extends MyActivity<HighRightsPresenter> implemen
 
     @Override
     protected void findView() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("高级权益");
 
-        txtActivePrice = (TextView) findViewById(R.id.txtActivePrice);
-        txtCanUse = (TextView) findViewById(R.id.txtCanUse);
-        gridView = (GridView) findViewById(R.id.gridView);
+        txtActivePrice = findViewById(R.id.txtActivePrice);
+        txtCanUse = findViewById(R.id.txtCanUse);
+        gridView = findViewById(R.id.gridView);
 
         // Keeps the tag images at a 750:290 ratio to the screen width. For example, a 1080px width
         // gives 1080 * 290 / 750 = 417. Multiplying before dividing avoids integer truncation.
         int height = PoplarUtil.getScreenWidth(mContext) * 290 / 750;
 
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        imageTag0 = (ImageView) findViewById(R.id.imageTag0);
-        imageTag1 = (ImageView) findViewById(R.id.imageTag1);
-        imageTag2 = (ImageView) findViewById(R.id.imageTag2);
+        imageClose = findViewById(R.id.imageClose);
+        imageTag0 = findViewById(R.id.imageTag0);
+        imageTag1 = findViewById(R.id.imageTag1);
+        imageTag2 = findViewById(R.id.imageTag2);
 
         imageTag0.getLayoutParams().height = height;
         imageTag1.getLayoutParams().height = height;
         imageTag2.getLayoutParams().height = height;
 
-        txtTag0 = (TextView) findViewById(R.id.txtTag0);
-        txtTag1 = (TextView) findViewById(R.id.txtTag1);
-        txtTag2 = (TextView) findViewById(R.id.txtTag2);
+        txtTag0 = findViewById(R.id.txtTag0);
+        txtTag1 = findViewById(R.id.txtTag1);
+        txtTag2 = findViewById(R.id.txtTag2);
 
         layoutActiveBottom = findViewById(R.id.layoutActiveBottom);
 
@@ -100,15 +100,15 @@ public class HighRightsActivity extends MyActivity<HighRightsPresenter> implemen
             }
         }
 
-        imageTime = (ImageView) findViewById(R.id.imageTime);
-        txtRightsTop = (TextView) findViewById(R.id.txtRightsTop);
-        txtPriceDescription = (TextView) findViewById(R.id.txtPriceDescription);
+        imageTime = findViewById(R.id.imageTime);
+        txtRightsTop = findViewById(R.id.txtRightsTop);
+        txtPriceDescription = findViewById(R.id.txtPriceDescription);
         layoutTop = findViewById(R.id.layoutTop);
 
         layoutUserInfo = findViewById(R.id.layoutUserInfo);
-        imageHead = (ImageView) findViewById(R.id.imageHead);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtDate = (TextView) findViewById(R.id.txtDate);
+        imageHead = findViewById(R.id.imageHead);
+        txtName = findViewById(R.id.txtName);
+        txtDate = findViewById(R.id.txtDate);
 
         // 高级权益用户
         UserGetModel user = MyApplication.getInstance().getUserGetModel();

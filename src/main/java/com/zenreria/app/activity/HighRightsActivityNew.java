@@ -64,17 +64,17 @@ public class HighRightsActivityNew extends MyActivity<HighRightsPresenter> imple
 
     @Override
     protected void findView() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("高级权益");
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listAdapter = new ListAdapter(mContext, list);
         listView.setAdapter(listAdapter);
         listView.addHeaderView(LayoutInflater.from(mContext).inflate(R.layout.header_high_rights, listView, false));
-        txtActivePrice = (TextView) findViewById(R.id.txtActivePrice);
-        txtCanUse = (TextView) findViewById(R.id.txtCanUse);
-        gridView = (GridView) findViewById(R.id.gridView);
-        imageClose = (ImageView) findViewById(R.id.imageClose);
+        txtActivePrice = findViewById(R.id.txtActivePrice);
+        txtCanUse = findViewById(R.id.txtCanUse);
+        gridView = findViewById(R.id.gridView);
+        imageClose = findViewById(R.id.imageClose);
         layoutActiveBottom = findViewById(R.id.layoutActiveBottom);
         layoutActive = findViewById(R.id.layoutActive);
         // Non-VIP users see cutFee; everyone else sees vipCutFee plus sumCouponFee. Both use
@@ -89,15 +89,15 @@ public class HighRightsActivityNew extends MyActivity<HighRightsPresenter> imple
                 txtCanUse.setText(df.format(MyApplication.getInstance().getUserGetModel().getVipCutFee()+MyApplication.getInstance().getUserGetModel().getSumCouponFee()) + "元");
             }
         }
-        imageTime = (ImageView) findViewById(R.id.imageTime);
-        txtRightsTop = (TextView) findViewById(R.id.txtRightsTop);
-        txtPriceDescription = (TextView) findViewById(R.id.txtPriceDescription);
+        imageTime = findViewById(R.id.imageTime);
+        txtRightsTop = findViewById(R.id.txtRightsTop);
+        txtPriceDescription = findViewById(R.id.txtPriceDescription);
         layoutTop = findViewById(R.id.layoutTop);
 
         layoutUserInfo = findViewById(R.id.layoutUserInfo);
-        imageHead = (ImageView) findViewById(R.id.imageHead);
-        txtName = (TextView) findViewById(R.id.txtName);
-        txtDate = (TextView) findViewById(R.id.txtDate);
+        imageHead = findViewById(R.id.imageHead);
+        txtName = findViewById(R.id.txtName);
+        txtDate = findViewById(R.id.txtDate);
 
         UserGetModel userGetModel = MyApplication.getInstance().getUserGetModel();
         // A non-VIP or missing user keeps the price and bottom button and hides the user info
@@ -250,11 +250,11 @@ public class HighRightsActivityNew extends MyActivity<HighRightsPresenter> imple
         public View getView(int position, View convertView, ViewGroup parent) {
             // Every row is inflated fresh; convertView is not reused.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_high_rights, null, false);
-            ImageView imageTag = (ImageView) convertView.findViewById(R.id.imageTag);
+            ImageView imageTag = convertView.findViewById(R.id.imageTag);
             ViewGroup.LayoutParams params = imageTag.getLayoutParams();
             params.height = height;
-            TextView txtTag = (TextView) convertView.findViewById(R.id.txtTag);
-            TextView txtApply = (TextView) convertView.findViewById(R.id.txtApply);
+            TextView txtTag = convertView.findViewById(R.id.txtTag);
+            TextView txtApply = convertView.findViewById(R.id.txtApply);
             // Only the first row varies its image by level. If that item has fewer images than the
             // level, it falls back to image 0. Every item needs at least one image.
             if (position == 0 && (level < list.get(position).getMultiImageItems().size())) {

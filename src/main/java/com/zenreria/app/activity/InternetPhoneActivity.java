@@ -77,11 +77,11 @@ public class InternetPhoneActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        imageClose = findViewById(R.id.imageClose);
+        viewPager = findViewById(R.id.viewPager);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        txtRight = (TextView) findViewById(R.id.txtRight);
+        txtRight = findViewById(R.id.txtRight);
     }
 
     @Override
