@@ -60,8 +60,8 @@ public class AddCashActivity extends MyActivity<AddCashActivity.AddCashPresenter
     /**
      * 更新用户信息
      */
-    public void onEventMainThread(EventBusModel mode){
-        switch (mode.getType()){
+    public void onEventMainThread(EventBusModel event){
+        switch (event.getType()){
             case REFRESH_USER_INFO:
                 UserGetModel model = MyApplication.getInstance().getUserGetModel();
                 if(model!=null){

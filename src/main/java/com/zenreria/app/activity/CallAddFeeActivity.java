@@ -103,19 +103,19 @@ public class CallAddFeeActivity extends MyActivity<CallAddFeePresenter> implemen
 	}
 
 	@Override
-	public void getRecordListSuccess(ArrayList<PhoneRecordListModel> models_) {
+	public void getRecordListSuccess(ArrayList<PhoneRecordListModel> recordList) {
 		// A first-page result replaces both the stored records and the inflated rows; later pages
 		// append to both.
 		if (page == 0) {
 			models.clear();
 			layoutContent.removeAllViews();
 		}
-		for (int i = 0; i < models_.size(); i++) {
+		for (int i = 0; i < recordList.size(); i++) {
 			// Rows are inflated against the container for their layout params but not attached,
 			// then added by hand.
 			View view = LayoutInflater.from(mContext).inflate(R.layout.listitem_rice_house, layoutContent, false);
 			ViewHolder viewHolder = new ViewHolder(view);
-			PhoneRecordListModel model = models_.get(i);
+			PhoneRecordListModel model = recordList.get(i);
 			viewHolder.txtTitle.setText(model.getContent());
 			viewHolder.txtDate.setText(model.getCreateTime());
 			DecimalFormat df = new DecimalFormat("0.00");
@@ -130,12 +130,12 @@ public class CallAddFeeActivity extends MyActivity<CallAddFeePresenter> implemen
 			}
 			layoutContent.addView(view);
 		}
-		models.addAll(models_);
+		models.addAll(recordList);
 		refreshLoadmoreLayout.refreshSuccess();
 		refreshLoadmoreLayout.loadmoreSuccess();
 		// Load-more stays on only after a full page of 20 or more. For example, 13 rows means the
 		// last page was reached.
-		refreshLoadmoreLayout.setLoadmoreable(models_.size() >= 20);
+		refreshLoadmoreLayout.setLoadmoreable(recordList.size() >= 20);
 		page++;
 	}
 

@@ -66,7 +66,7 @@ public class ChangePwdActivity extends MyActivity<ChangePwdPresenter> implements
     }
 
     @Override
-    public void codeSendSuccess(String obj) {
+    public void codeSendSuccess(String codeId) {
         // The countdown starts only once the server confirms the code was sent. It runs 61000 ms
         // in 1000 ms steps and drives txtSend.
         new MyCountDownTimer(61 * 1000L, 1000L, txtSend, txtSend, txtSend, null).start();
