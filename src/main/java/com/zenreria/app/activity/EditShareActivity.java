@@ -218,9 +218,7 @@ public class EditShareActivity extends MyActivity implements View.OnClickListene
                     // Sharing goes through the saved file's path, not the bitmap itself.
                     File image = MyUtil.saveBitmap(bitmap);
 
-                    String platforName = Wechat.NAME;
-
-                    showShare(platforName, image.getAbsolutePath());
+                    showShare(Wechat.NAME, image.getAbsolutePath());
                 }
 
                 @Override
@@ -234,9 +232,7 @@ public class EditShareActivity extends MyActivity implements View.OnClickListene
 
                     File image = MyUtil.saveBitmap(bitmap);
 
-                    String platforName = WechatMoments.NAME;
-
-                    showShare(platforName, image.getAbsolutePath());
+                    showShare(WechatMoments.NAME, image.getAbsolutePath());
                 }
             });
         }
