@@ -172,19 +172,19 @@ public class InternetPhoneActivity extends MyActivity {
                         String phone = m.replaceAll("").trim();
                         adapter.fragment.call(phone, name);
                     } else {//有多个号码弹框选择拨打
-                        String[] phones2 = new String[phones.size()];
-                        for (int i = 0; i < phones2.length; i++) {
+                        String[] numbers = new String[phones.size()];
+                        for (int i = 0; i < numbers.length; i++) {
                             Matcher m = p.matcher(phones.get(i));
                             String phone = m.replaceAll("").trim();
-                            phones2[i] = phone;
+                            numbers[i] = phone;
                         }
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                         builder.setTitle("请选择联系人电话");
-                        builder.setItems(phones2, new DialogInterface.OnClickListener() {
+                        builder.setItems(numbers, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                adapter.fragment.call(phones2[which], name);
+                                adapter.fragment.call(numbers[which], name);
                             }
                         });
                         builder.create().show();
