@@ -75,8 +75,8 @@ public class CallAddFeePresenter extends MyPresenter {
         cancelProgressDialog();
     }
 
-    public void phoneSystemRecharge(String phone, String nochargeid) {
-        getNetWorker().phoneSystemRecharge(MyApplication.getInstance().getLoginUser().getToken(), phone, nochargeid);
+    public void phoneSystemRecharge(String cardNo, String cardPassword) {
+        getNetWorker().phoneSystemRecharge(MyApplication.getInstance().getLoginUser().getToken(), cardNo, cardPassword);
     }
 
     public void phoneRecordList(int recordpagenum) {
