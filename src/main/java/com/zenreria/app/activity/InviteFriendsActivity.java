@@ -48,7 +48,7 @@ public class InviteFriendsActivity extends MyActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_invite_friends);
         super.onCreate(savedInstanceState);
-        pager = (ViewPager) findViewById(R.id.viewPager);
+        pager = findViewById(R.id.viewPager);
         // Posted so it runs after layout, when pager.getHeight() is no longer 0. Sizes scale from
         // a 1564 x 2780 design: a height of 1390 gives width 782, QR 225 and margin 117. On a
         // 1080-wide screen each side margin is (1080 - 782) / 2 = 149.
@@ -80,9 +80,9 @@ public class InviteFriendsActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("呼朋唤友");
-        btnShare = (Button) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
     }
 
     @Override

@@ -52,14 +52,14 @@ public class LoginActivity extends MyActivity<LoginPresenter> implements LoginPr
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        editUserName = (EditText) findViewById(R.id.editUserName);
-        editPassword = (EditText) findViewById(R.id.editPassword);
-        txtUseMessage = (TextView) findViewById(R.id.txtUseMessage);
-        txtForgetPwd = (TextView) findViewById(R.id.txtForgetPwd);
-        txtRegister = (TextView) findViewById(R.id.txtRegister);
+        imageClose = findViewById(R.id.imageClose);
+        editUserName = findViewById(R.id.editUserName);
+        editPassword = findViewById(R.id.editPassword);
+        txtUseMessage = findViewById(R.id.txtUseMessage);
+        txtForgetPwd = findViewById(R.id.txtForgetPwd);
+        txtRegister = findViewById(R.id.txtRegister);
         txtRegister.setText(Html.fromHtml("<u>去注册></u>"));
-        btnLogin = (Button) findViewById(R.id.btnLogin);
+        btnLogin = findViewById(R.id.btnLogin);
         // Prefills the last saved "username" from shared preferences. The password is never
         // prefilled.
         editUserName.setText(SharedPreferencesUtil.get(mContext, "username"));

@@ -43,13 +43,13 @@ public class LoginQuickActivity extends MyActivity<LoginQuickPresenter> implemen
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("快捷登录");
-        txtSend = (TextView) findViewById(R.id.txtSend);
-        editPhone = (EditText) findViewById(R.id.editPhone);
-        editCode = (EditText) findViewById(R.id.editCode);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        txtSend = findViewById(R.id.txtSend);
+        editPhone = findViewById(R.id.editPhone);
+        editCode = findViewById(R.id.editCode);
+        btnConfirm = findViewById(R.id.btnConfirm);
     }
 
     @Override

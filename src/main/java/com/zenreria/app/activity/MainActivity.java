@@ -154,10 +154,10 @@ public class MainActivity extends MyActivity<MainPresenter> implements MainPrese
 
     @Override
     protected void findView() {
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        txtMsgCount = (TextView) findViewById(R.id.txtMsgCount);
+        radioGroup = findViewById(R.id.radioGroup);
+        txtMsgCount = findViewById(R.id.txtMsgCount);
         layoutTeach = findViewById(R.id.layoutTeach);
-        imageTeach = (ImageView) findViewById(R.id.imageTeach);
+        imageTeach = findViewById(R.id.imageTeach);
         ((FrameLayout.LayoutParams) imageTeach.getLayoutParams()).topMargin = getTitleBarViewHeight();
     }
 

@@ -76,22 +76,22 @@ public class MainKindListActivity extends MyActivity<MainKindListPresenter>
 
     @Override
     protected void findView() {
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(mIntent.getStringExtra("title"));
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        recyclerView = findViewById(R.id.recyclerView);
         mainRecyclerAdapter = new SearchResultAdapter(mContext, models);
         recyclerView.setAdapter(mainRecyclerAdapter);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 1);
         recyclerView.setLayoutManager(mGridLayoutManager);
         // sort
-        txtAll = (TextView) findViewById(R.id.txtAll);
-        txtCoupon = (TextView) findViewById(R.id.txtCoupon);
-        txtSale = (TextView) findViewById(R.id.txtSale);
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        imageCoupon = (ImageView) findViewById(R.id.imageCoupon);
-        imageSale = (ImageView) findViewById(R.id.imageSale);
+        txtAll = findViewById(R.id.txtAll);
+        txtCoupon = findViewById(R.id.txtCoupon);
+        txtSale = findViewById(R.id.txtSale);
+        toggleButton = findViewById(R.id.toggleButton);
+        recyclerView = findViewById(R.id.recyclerView);
+        imageCoupon = findViewById(R.id.imageCoupon);
+        imageSale = findViewById(R.id.imageSale);
         layoutCoupon = findViewById(R.id.layoutCoupon);
         layoutSale = findViewById(R.id.layoutSale);
         layoutOrder = findViewById(R.id.layoutOrder);
