@@ -48,21 +48,21 @@ public class MiRightActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtLevel0 = (TextView) findViewById(R.id.txtLevel0);
-        txtLevel1 = (TextView) findViewById(R.id.txtLevel1);
-        txtLevel2 = (TextView) findViewById(R.id.txtLevel2);
-        txtLevel3 = (TextView) findViewById(R.id.txtLevel3);
-        txtLevel4 = (TextView) findViewById(R.id.txtLevel4);
-        txtLevel5 = (TextView) findViewById(R.id.txtLevel5);
-        txtLevel6 = (TextView) findViewById(R.id.txtLevel6);
-        txtCount0 = (TextView) findViewById(R.id.txtCount0);
-        txtCount1 = (TextView) findViewById(R.id.txtCount1);
-        txtCount2 = (TextView) findViewById(R.id.txtCount2);
-        txtCount3 = (TextView) findViewById(R.id.txtCount3);
-        txtCount4 = (TextView) findViewById(R.id.txtCount4);
-        txtCount5 = (TextView) findViewById(R.id.txtCount5);
-        txtCount6 = (TextView) findViewById(R.id.txtCount6);
+        imageClose = findViewById(R.id.imageClose);
+        txtLevel0 = findViewById(R.id.txtLevel0);
+        txtLevel1 = findViewById(R.id.txtLevel1);
+        txtLevel2 = findViewById(R.id.txtLevel2);
+        txtLevel3 = findViewById(R.id.txtLevel3);
+        txtLevel4 = findViewById(R.id.txtLevel4);
+        txtLevel5 = findViewById(R.id.txtLevel5);
+        txtLevel6 = findViewById(R.id.txtLevel6);
+        txtCount0 = findViewById(R.id.txtCount0);
+        txtCount1 = findViewById(R.id.txtCount1);
+        txtCount2 = findViewById(R.id.txtCount2);
+        txtCount3 = findViewById(R.id.txtCount3);
+        txtCount4 = findViewById(R.id.txtCount4);
+        txtCount5 = findViewById(R.id.txtCount5);
+        txtCount6 = findViewById(R.id.txtCount6);
         levels.clear();
         levels.add(txtLevel0);
         levels.add(txtLevel1);
@@ -100,14 +100,14 @@ public class MiRightActivity extends MyActivity {
                 }
             }
             // The bar is looked up and set only when logged in. Otherwise it stays as laid out.
-            barPercentView = (BarPercentView) findViewById(R.id.barPercentView);
+            barPercentView = findViewById(R.id.barPercentView);
             // This is a float so the division keeps its fraction. Grade 3 gives 3/7 × 100 ≈ 42.9
             // percent, and grade 7 fills the bar.
             float grade = MyApplication.getInstance()
                     .getUserGetModel().getGrade();
             barPercentView.setPercentage(grade/7f * 100);
         }
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         adapter = new GridAdapter(mContext);
 
         gridView.setAdapter(adapter);
@@ -171,10 +171,10 @@ public class MiRightActivity extends MyActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.griditem_mi_right, null, false);
-            LinearLayout layout = (LinearLayout) view.findViewById(R.id.layoutFather);
+            LinearLayout layout = view.findViewById(R.id.layoutFather);
             layout.getLayoutParams().height = width;
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            ImageView imageView = view.findViewById(R.id.imageView);
+            TextView textView = view.findViewById(R.id.textView);
             GradePrivilegeItemsModel model = list.get(position);
             textView.setText(model.getName());
             // "=" lights a privilege only at exactly its grade. ">" lights it at its grade and

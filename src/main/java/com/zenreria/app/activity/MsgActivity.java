@@ -74,11 +74,11 @@ public class MsgActivity extends MyActivity<MsgPresenter>
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(mIntent.getStringExtra("title"));
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listView = (ListView) findViewById(R.id.listView);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        listView = findViewById(R.id.listView);
         adapter = new MsgAdapter(mContext, listModels);
         listView.setAdapter(adapter);
     }

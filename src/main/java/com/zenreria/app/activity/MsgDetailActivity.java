@@ -30,13 +30,13 @@ public class MsgDetailActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         // The title is fixed to system messages, whatever kind of message is shown.
         txtTitle.setText("系统消息");
-        txtTime = (TextView) findViewById(R.id.txtTime);
-        txtContentTitle = (TextView) findViewById(R.id.txtContentTitle);
-        txtContent = (TextView) findViewById(R.id.txtContent);
+        txtTime = findViewById(R.id.txtTime);
+        txtContentTitle = findViewById(R.id.txtContentTitle);
+        txtContent = findViewById(R.id.txtContent);
         // model comes from the "model" extra read in getExras, which must have run before this.
         txtContent.setText(model.getContent());
         txtContentTitle.setText(model.getTitle());

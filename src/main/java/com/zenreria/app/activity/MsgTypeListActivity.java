@@ -83,10 +83,10 @@ public class MsgTypeListActivity extends MyActivity<MsgTypeListPresenter>
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listView = (ListView) findViewById(R.id.listView);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        listView = findViewById(R.id.listView);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("消息盒子");
         adapter = new MsgTypeListAdapter(mContext, typeListModels, activityListModels);
         listView.setAdapter(adapter);

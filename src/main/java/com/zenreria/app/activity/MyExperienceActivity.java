@@ -73,28 +73,28 @@ public class MyExperienceActivity extends MyActivity<MyExperiencePresenter> impl
 
     @Override
     protected void findView() {
-        txtExperience = (TextView) findViewById(R.id.txtExperience);
-        txtProgress0 = (TextView) findViewById(R.id.txtProgress0);
-        txtProgress1 = (TextView) findViewById(R.id.txtProgress1);
-        txtProgress2 = (TextView) findViewById(R.id.txtProgress2);
-        txtProgressContent0 = (TextView) findViewById(R.id.txtProgressContent0);
-        txtProgressContent1 = (TextView) findViewById(R.id.txtProgressContent1);
-        txtProgressContent2 = (TextView) findViewById(R.id.txtProgressContent2);
-        txtProgressContent3 = (TextView) findViewById(R.id.txtProgressContent3);
-        imagePoint0 = (ImageView) findViewById(R.id.imagePoint0);
+        txtExperience = findViewById(R.id.txtExperience);
+        txtProgress0 = findViewById(R.id.txtProgress0);
+        txtProgress1 = findViewById(R.id.txtProgress1);
+        txtProgress2 = findViewById(R.id.txtProgress2);
+        txtProgressContent0 = findViewById(R.id.txtProgressContent0);
+        txtProgressContent1 = findViewById(R.id.txtProgressContent1);
+        txtProgressContent2 = findViewById(R.id.txtProgressContent2);
+        txtProgressContent3 = findViewById(R.id.txtProgressContent3);
+        imagePoint0 = findViewById(R.id.imagePoint0);
         imagePoint0.setSelected(true);//显示亮点
-        imagePoint1 = (ImageView) findViewById(R.id.imagePoint1);
-        imagePoint2 = (ImageView) findViewById(R.id.imagePoint2);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imagePoint1 = findViewById(R.id.imagePoint1);
+        imagePoint2 = findViewById(R.id.imagePoint2);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("我的经验值");
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        imageSeek = (ImageView) findViewById(R.id.imageSeek);
+        imageClose = findViewById(R.id.imageClose);
+        imageSeek = findViewById(R.id.imageSeek);
         progressLeft = findViewById(R.id.progressLeft);
         layoutExperience = findViewById(R.id.layoutExperience);
-        webView = (WebView) findViewById(R.id.webView);
-        txtSign = (TextView) findViewById(R.id.txtSign);
-        txtInvite = (TextView) findViewById(R.id.txtInvite);
-        txtGoHome = (TextView) findViewById(R.id.txtGoHome);
+        webView = findViewById(R.id.webView);
+        txtSign = findViewById(R.id.txtSign);
+        txtInvite = findViewById(R.id.txtInvite);
+        txtGoHome = findViewById(R.id.txtGoHome);
         layoutProgressBar = findViewById(R.id.layoutProgressBar);
     }
 

@@ -34,10 +34,10 @@ public class MyMissionActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("我的任务");
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         // The adapter gets only the context; this screen passes it no data.
         listView.setAdapter(new MyMissionAdapter(mContext));
     }
