@@ -50,13 +50,13 @@ public class MyPriceOrderActivity extends MyActivity<MyOrderPresenter> implement
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("米市订单");
 
 
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listView = (ListView) findViewById(R.id.listView);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        listView = findViewById(R.id.listView);
         adapter = new MyOrderAdapter(mContext, listModels);
         listView.setAdapter(adapter);
     }

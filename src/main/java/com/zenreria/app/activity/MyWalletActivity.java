@@ -69,12 +69,12 @@ public class MyWalletActivity extends MyActivity<MyRiceHousePresenter> implement
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        listView = (ListView) findViewById(R.id.listView);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        listView = findViewById(R.id.listView);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("我的钱包");
-        txtCashHistory = (TextView) findViewById(R.id.txtCashHistory);
+        txtCashHistory = findViewById(R.id.txtCashHistory);
         adapter = new MyWalletAdapter(mContext, listModels);
         listView.setAdapter(adapter);
 
@@ -84,8 +84,8 @@ public class MyWalletActivity extends MyActivity<MyRiceHousePresenter> implement
         listView.addHeaderView(view);
         // txtPrice and txtAddCash live in the header, so they can be looked up only after
         // addHeaderView.
-        txtPrice = (TextView) listView.findViewById(R.id.txtPrice);
-        txtAddCash = (TextView) listView.findViewById(R.id.txtAddCash);
+        txtPrice = listView.findViewById(R.id.txtPrice);
+        txtAddCash = listView.findViewById(R.id.txtAddCash);
 
         UserGetModel userGetModel = MyApplication.getInstance().getUserGetModel();
         if (userGetModel != null) {

@@ -29,19 +29,19 @@ public class OrderDetailActivity extends MyActivity<OrderDetailPresenter> implem
 	}
 
 	protected void findView() {
-		imageClose = (ImageView)findViewById(R.id.imageClose);
-		imageView = (ImageView)findViewById(R.id.imageView);
-		txtTitle = (TextView)findViewById(R.id.txtTitle);
+		imageClose = findViewById(R.id.imageClose);
+		imageView = findViewById(R.id.imageView);
+		txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("订单详情");
-		txtNamePhone = (TextView)findViewById(R.id.txtNamePhone);
-		txtAddress = (TextView)findViewById(R.id.txtAddress);
+		txtNamePhone = findViewById(R.id.txtNamePhone);
+		txtAddress = findViewById(R.id.txtAddress);
 		layoutAddress = findViewById(R.id.layoutAddress);
 		lineTop = findViewById(R.id.lineTop);
-		txtRice = (TextView)findViewById(R.id.txtRice);
-		txtBuyCount = (TextView)findViewById(R.id.txtBuyCount);
-		txtPriceSum = (TextView)findViewById(R.id.txtPriceSum);
-		txtInfo = (TextView)findViewById(R.id.txtInfo);
-		btnConfirm = (Button)findViewById(R.id.btnConfirm);
+		txtRice = findViewById(R.id.txtRice);
+		txtBuyCount = findViewById(R.id.txtBuyCount);
+		txtPriceSum = findViewById(R.id.txtPriceSum);
+		txtInfo = findViewById(R.id.txtInfo);
+		btnConfirm = findViewById(R.id.btnConfirm);
 	}
 
 	protected void setListener() {

@@ -29,12 +29,12 @@ public class OrderSyncActivity extends MyActivity<OrderSyncPresenter> implements
 	}
 
 	protected void findView() {
-		imageClose = (ImageView)findViewById(R.id.imageClose);
-		webView = (WebView) findViewById(R.id.webView);
-		txtTitle = (TextView)findViewById(R.id.txtTitle);
+		imageClose = findViewById(R.id.imageClose);
+		webView = findViewById(R.id.webView);
+		txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("订单同步");
-		txtSearch = (TextView)findViewById(R.id.txtSearch);
-		editNumber = (EditText)findViewById(R.id.editNumber);		
+		txtSearch = findViewById(R.id.txtSearch);
+		editNumber = findViewById(R.id.editNumber);		
 		// This builds the claim-protocol page from the startup settings, so getSysInitInfo must
 		// already be loaded when this screen opens.
 		String url = MyApplication.getInstance().getSysInitInfo().getWapBaseUrl()+"richText?id="+MyApplication.getInstance().getSysInitInfo().getProtocolSetting().getClaimTbkOrder();

@@ -33,10 +33,10 @@ public class OrderSyncListActivity extends MyActivity<OrderSyncPresenter> implem
 	}
 
 	protected void findView() {
-		imageClose = (ImageView)findViewById(R.id.imageClose);
-		txtTitle = (TextView)findViewById(R.id.txtTitle);
+		imageClose = findViewById(R.id.imageClose);
+		txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("搜索结果");
-		listView = (ListView)findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		OrderAdapter orderAdapter = new OrderAdapter(mContext);
 		listView.setAdapter(orderAdapter);
 		// Passing listView as the parent gives the footer list layout params. attachToRoot is
@@ -45,7 +45,7 @@ public class OrderSyncListActivity extends MyActivity<OrderSyncPresenter> implem
 		listView.addFooterView(footer);
 		// The button lives in the footer, not the activity layout. ListView's lookup also searches
 		// its footer views, so it is found through listView.
-		btnConfirm = (Button)listView.findViewById(R.id.btnConfirm);
+		btnConfirm = listView.findViewById(R.id.btnConfirm);
 		
 	}
 
@@ -132,11 +132,11 @@ public class OrderSyncListActivity extends MyActivity<OrderSyncPresenter> implem
 			private ImageView imageView;
 			private TextView txtName,txtDate,txtNO,txtCopy;
 			public ViewHolder(View view) {
-				imageView = (ImageView)view.findViewById(R.id.imageView);
-				txtName = (TextView)view.findViewById(R.id.txtName);
-				txtDate = (TextView)view.findViewById(R.id.txtDate);
-				txtNO = (TextView)view.findViewById(R.id.txtNO);
-				txtCopy = (TextView)view.findViewById(R.id.txtCopy);
+				imageView = view.findViewById(R.id.imageView);
+				txtName = view.findViewById(R.id.txtName);
+				txtDate = view.findViewById(R.id.txtDate);
+				txtNO = view.findViewById(R.id.txtNO);
+				txtCopy = view.findViewById(R.id.txtCopy);
 			}
 		}
 	}

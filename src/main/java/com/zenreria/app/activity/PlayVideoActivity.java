@@ -17,7 +17,7 @@ public class PlayVideoActivity extends MyActivity{
 	}
 
 	protected void findView() {
-		videoView = (VideoView) findViewById(R.id.videoView);
+		videoView = findViewById(R.id.videoView);
 		// Playback of the "url" extra starts as soon as the view is found.
 		videoView.setVideoPath(mIntent.getStringExtra("url"));
 		videoView.start();
