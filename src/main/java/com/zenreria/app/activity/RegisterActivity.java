@@ -53,16 +53,16 @@ public class RegisterActivity extends MyActivity<RegisterPresenter> implements V
 		}
 	}
 	protected void findView() {
-		imageClose = (ImageView)findViewById(R.id.imageClose);
-		txtTitle = (TextView)findViewById(R.id.txtTitle);
+		imageClose = findViewById(R.id.imageClose);
+		txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setText("注册米窝窝");
-		txtSend = (TextView)findViewById(R.id.txtSend);
-		txtAgree = (TextView)findViewById(R.id.txtAgree);
-		txtProtocol = (TextView)findViewById(R.id.txtProtocol);
-		editPhone = (EditText)findViewById(R.id.editPhone);
-		editCode = (EditText)findViewById(R.id.editCode);
-		editInviteCode = (EditText)findViewById(R.id.editInviteCode);
-		btnConfirm = (Button)findViewById(R.id.btnConfirm);
+		txtSend = findViewById(R.id.txtSend);
+		txtAgree = findViewById(R.id.txtAgree);
+		txtProtocol = findViewById(R.id.txtProtocol);
+		editPhone = findViewById(R.id.editPhone);
+		editCode = findViewById(R.id.editCode);
+		editInviteCode = findViewById(R.id.editInviteCode);
+		btnConfirm = findViewById(R.id.btnConfirm);
 	}
 
 	protected void setListener() {

@@ -42,15 +42,15 @@ public class RiceMarketDetailActivity extends MyActivity<RiceMarketDetailPresent
 	}
 
 	protected void findView() {
-		banner = (Banner)findViewById(R.id.banner);
+		banner = findViewById(R.id.banner);
 		// The banner height is set to the screen width, so the banner is square.
 		banner.getLayoutParams().height= PoplarUtil.getScreenWidth(mContext);
-		txtName = (TextView)findViewById(R.id.txtName);
-		txtPrice = (TextView)findViewById(R.id.txtPrice);
-		txtPriceOld = (TextView)findViewById(R.id.txtPriceOld);
-		imageClose = (ImageView)findViewById(R.id.imageClose);
-		webView = (WebView)findViewById(R.id.webView);
-		btnConfirm = (Button)findViewById(R.id.btnConfirm);
+		txtName = findViewById(R.id.txtName);
+		txtPrice = findViewById(R.id.txtPrice);
+		txtPriceOld = findViewById(R.id.txtPriceOld);
+		imageClose = findViewById(R.id.imageClose);
+		webView = findViewById(R.id.webView);
+		btnConfirm = findViewById(R.id.btnConfirm);
 	}
 	protected void setListener() {
 		btnConfirm.setOnClickListener(this);

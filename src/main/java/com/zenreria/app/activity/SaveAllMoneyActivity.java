@@ -36,13 +36,13 @@ public class SaveAllMoneyActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtLeft = (TextView) findViewById(R.id.txtLeft);
-        txtRight = (TextView) findViewById(R.id.txtRight);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtLeft = findViewById(R.id.txtLeft);
+        txtRight = findViewById(R.id.txtRight);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("累计省");
-        txtSaveMoney = (TextView) findViewById(R.id.txtSaveMoney);
-        txtCanUse = (TextView) findViewById(R.id.txtCanUse);
+        txtSaveMoney = findViewById(R.id.txtSaveMoney);
+        txtCanUse = findViewById(R.id.txtCanUse);
         layoutActive = findViewById(R.id.layoutActive);
 
         UserGetModel userGetModel = MyApplication.getInstance().getUserGetModel();

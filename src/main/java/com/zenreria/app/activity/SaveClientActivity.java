@@ -52,18 +52,18 @@ public class SaveClientActivity extends SelectImageEditActivity<SaveClientPresen
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        imageHead = (ImageView) findViewById(R.id.imageHead);
-        txtRight = (TextView) findViewById(R.id.txtRight);
-        txtSex = (TextView) findViewById(R.id.txtSex);
-        txtDistrict = (TextView) findViewById(R.id.txtDistrict);
+        imageClose = findViewById(R.id.imageClose);
+        imageHead = findViewById(R.id.imageHead);
+        txtRight = findViewById(R.id.txtRight);
+        txtSex = findViewById(R.id.txtSex);
+        txtDistrict = findViewById(R.id.txtDistrict);
         // Empty defaults mean clickConfirm always reads strings from these tags, even when no user
         // model is loaded.
         txtDistrict.setTag(R.id.TAG_CITY,"");
         txtDistrict.setTag(R.id.TAG_DISTRICT,"");
         txtDistrict.setTag(R.id.TAG_PROVINCE,"");
-        editNickname = (EditText) findViewById(R.id.editNickname);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        editNickname = findViewById(R.id.editNickname);
+        btnConfirm = findViewById(R.id.btnConfirm);
 
         UserGetModel model = MyApplication.getInstance().getUserGetModel();
 

@@ -41,11 +41,11 @@ public class SearchActivity extends MyActivity implements TagHotAdapter.OnClickI
 
     @Override
     protected void findView() {
-        editSearch = (EditText) findViewById(R.id.editSearch);
-        txtCancel = (TextView) findViewById(R.id.txtCancel);
-        txtClear = (TextView) findViewById(R.id.txtClear);
-        tagFlowLayoutHot = (TagFlowLayout) findViewById(R.id.tagFlowLayoutHot);
-        tagFlowLayoutHistory = (TagFlowLayout) findViewById(R.id.tagFlowLayoutHistory);
+        editSearch = findViewById(R.id.editSearch);
+        txtCancel = findViewById(R.id.txtCancel);
+        txtClear = findViewById(R.id.txtClear);
+        tagFlowLayoutHot = findViewById(R.id.tagFlowLayoutHot);
+        tagFlowLayoutHistory = findViewById(R.id.tagFlowLayoutHistory);
 
         // Assumes the system init info and its common settings are already loaded.
         String[] systemHot = MyApplication.getInstance().getSysInitInfo().getCommonSetting().getPromotionHotWord();

@@ -68,16 +68,16 @@ public class SearchResultActivity extends MyActivity<SearchResultPresenter> impl
 
     @Override
     protected void findView() {
-        editSearch = (EditText) findViewById(R.id.editSearch);
+        editSearch = findViewById(R.id.editSearch);
         editSearch.setText(keyword);
-        txtAll = (TextView) findViewById(R.id.txtAll);
-        txtCoupon = (TextView) findViewById(R.id.txtCoupon);
-        txtSale = (TextView) findViewById(R.id.txtSale);
-        toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        imageCoupon = (ImageView) findViewById(R.id.imageCoupon);
-        imageSale = (ImageView) findViewById(R.id.imageSale);
+        txtAll = findViewById(R.id.txtAll);
+        txtCoupon = findViewById(R.id.txtCoupon);
+        txtSale = findViewById(R.id.txtSale);
+        toggleButton = findViewById(R.id.toggleButton);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
+        recyclerView = findViewById(R.id.recyclerView);
+        imageCoupon = findViewById(R.id.imageCoupon);
+        imageSale = findViewById(R.id.imageSale);
         layoutCoupon = findViewById(R.id.layoutCoupon);
         layoutSale = findViewById(R.id.layoutSale);
         adapter = new SearchResultAdapter(mContext,models);

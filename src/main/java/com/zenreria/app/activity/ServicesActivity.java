@@ -50,12 +50,12 @@ public class ServicesActivity extends MyActivity<ServicesPresenter> implements V
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("生活服务");
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         gridView.setNumColumns(2);
-        refreshLoadmoreLayout = (MyRefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
+        refreshLoadmoreLayout = findViewById(R.id.refreshLoadmoreLayout);
 
         adapter = new ServicesAdapter(mContext, listModels);
         gridView.setAdapter(adapter);
