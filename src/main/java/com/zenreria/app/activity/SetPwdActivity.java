@@ -29,12 +29,12 @@ public class SetPwdActivity extends MyActivity<RegisterPresenter> implements Reg
 
     @Override
     protected void findView() {
-        imageClose= (ImageView) findViewById(R.id.imageClose);
-        txtTitle= (TextView) findViewById(R.id.txtTitle);
+        imageClose= findViewById(R.id.imageClose);
+        txtTitle= findViewById(R.id.txtTitle);
         txtTitle.setText("设置密码");
-        editPassword= (EditText) findViewById(R.id.editPassword);
-        editCheckPassword= (EditText) findViewById(R.id.editCheckPassword);
-        btnConfirm= (Button) findViewById(R.id.btnConfirm);
+        editPassword= findViewById(R.id.editPassword);
+        editCheckPassword= findViewById(R.id.editCheckPassword);
+        btnConfirm= findViewById(R.id.btnConfirm);
     }
 
     @Override

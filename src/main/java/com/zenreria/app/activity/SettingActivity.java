@@ -60,17 +60,17 @@ public class SettingActivity extends MyActivity implements View.OnClickListener 
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("设置");
-        txtAddress = (TextView) findViewById(R.id.txtAddress);
-        btnConfirm = (Button) findViewById(R.id.btnConfirm);
+        txtAddress = findViewById(R.id.txtAddress);
+        btnConfirm = findViewById(R.id.btnConfirm);
         layoutClear = findViewById(R.id.layoutClear);
-        txtCache = (TextView) findViewById(R.id.txtCache);
-        txtChangePwd = (TextView) findViewById(R.id.txtChangePwd);
-        txtAboutUs = (TextView) findViewById(R.id.txtAboutUs);
-        txtHelp = (TextView) findViewById(R.id.txtHelp);
-        txtBusiness = (TextView) findViewById(R.id.txtBusiness);
+        txtCache = findViewById(R.id.txtCache);
+        txtChangePwd = findViewById(R.id.txtChangePwd);
+        txtAboutUs = findViewById(R.id.txtAboutUs);
+        txtHelp = findViewById(R.id.txtHelp);
+        txtBusiness = findViewById(R.id.txtBusiness);
     }
 
     @Override

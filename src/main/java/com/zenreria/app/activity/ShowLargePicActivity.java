@@ -32,11 +32,11 @@ public class ShowLargePicActivity extends PoplarActivity {
     @Override
     protected void findView() {
         // images and position come from getExras, and the adapter and counter read them.
-        viewPager = (HackyViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         adapter = new PhotoPagerAdapter(this,images);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(position);
-        orderby= (TextView) findViewById(R.id.orderby);
+        orderby= findViewById(R.id.orderby);
         // The counter is 1-based, e.g. position 0 of 5 images shows 1/5.
         orderby.setText((position+1)+"/"+images.size());
 

@@ -36,17 +36,17 @@ public class SignActivity extends MyActivity<SignPresenter> implements View.OnCl
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText("签到");
-        txtSignDay = (TextView) findViewById(R.id.txtSignDay);
-        txtInvite = (TextView) findViewById(R.id.txtInvite);
-        gridView = (GridView) findViewById(R.id.gridView);
+        txtSignDay = findViewById(R.id.txtSignDay);
+        txtInvite = findViewById(R.id.txtInvite);
+        gridView = findViewById(R.id.gridView);
         // The streak comes from the cached user model and is not fetched here.
         continueSignInDay = MyApplication.getInstance().getUserGetModel().getContinueSignInDay();
         adapter = new SignGridAdapter(mContext, continueSignInDay);
         gridView.setAdapter(adapter);
-        btnSign = (Button) findViewById(R.id.btnSign);
+        btnSign = findViewById(R.id.btnSign);
         txtSignDay.setText(String.valueOf(continueSignInDay));
         // getTodayHadSignIn of 1 means already signed today; any other value enables the button.
         btnSign.setEnabled(MyApplication.getInstance().getUserGetModel().getTodayHadSignIn() != 1);

@@ -55,10 +55,10 @@ public class StartActivity extends MyActivity<StartPresenter> implements
 			}
 		}, 1000);
 
-		WebView webView = (WebView) findViewById(R.id.webView);
+		WebView webView = findViewById(R.id.webView);
 		webView.loadUrl("https://www.baidu.com/");
 
-		ImageView imageStart = (ImageView) findViewById(R.id.imageStart);
+		ImageView imageStart = findViewById(R.id.imageStart);
 
 		// The image is looked up by name at runtime and getIdentifier returns 0 when no mipmap has
 		// that name.

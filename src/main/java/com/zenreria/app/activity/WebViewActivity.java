@@ -35,9 +35,9 @@ public class WebViewActivity extends PoplarActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        webView = (BaseWebView) findViewById(R.id.webView);
+        imageClose = findViewById(R.id.imageClose);
+        txtTitle = findViewById(R.id.txtTitle);
+        webView = findViewById(R.id.webView);
 
         // Relies on getExras having filled title and url before this point. Both are null when the
         // intent lacks those extras.

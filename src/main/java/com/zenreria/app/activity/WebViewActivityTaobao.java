@@ -41,10 +41,10 @@ public class WebViewActivityTaobao extends MyActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        webView = (WebView) findViewById(R.id.webView);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtClose = (TextView) findViewById(R.id.txtClose);
+        imageClose = findViewById(R.id.imageClose);
+        webView = findViewById(R.id.webView);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtClose = findViewById(R.id.txtClose);
 
         txtTitle.setText(mIntent.getStringExtra("title"));
         webView.loadUrl(mIntent.getStringExtra("url"));

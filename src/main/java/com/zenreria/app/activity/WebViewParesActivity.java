@@ -24,7 +24,7 @@ public class WebViewParesActivity extends MyActivity {
         setContentView(R.layout.activity_webview);
         super.onCreate(savedInstanceState);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         // Registered here and unregistered in onDestroy. The pair must stay matched or the default
         // bus keeps a reference to this activity.
         EventBus.getDefault().register(this);

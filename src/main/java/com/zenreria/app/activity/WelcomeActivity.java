@@ -35,7 +35,7 @@ public class WelcomeActivity extends MyActivity {
         setContentView(R.layout.activity_welcome);
         super.onCreate(savedInstanceState);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         String[] welcomeImages = BuildConfig.WELCOME_IMAGES;
         adapter = new ImageWelcomePagerAdapter(getSupportFragmentManager(), welcomeImages, this);
         viewPager.setAdapter(adapter);

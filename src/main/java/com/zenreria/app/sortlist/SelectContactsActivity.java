@@ -55,8 +55,8 @@ public class SelectContactsActivity extends MyActivity {
 
     @Override
     protected void findView() {
-        imageClose = (ImageView) findViewById(R.id.imageClose);
-        listView = (ListView) findViewById(R.id.listView);
+        imageClose = findViewById(R.id.imageClose);
+        listView = findViewById(R.id.listView);
         adapter = new ContactAdapter();
         listView.setAdapter(adapter);
     }
