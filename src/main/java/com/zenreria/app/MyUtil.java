@@ -214,8 +214,6 @@ public class MyUtil {
         alibcShowParams.setBackUrl("");
         alibcShowParams.setNativeOpenFailedMode(AlibcFailModeType.AlibcNativeFailModeJumpH5);
 
-        AlibcShowParams nativeShowParams = new AlibcShowParams(OpenType.Native);
-
         // taokeParams中无需要注意的参数
         AlibcTaokeParams alibcTaokeParams = new AlibcTaokeParams("", "", "");
         alibcTaokeParams.setPid("YOUR_TAOKE_PID");
